@@ -1,0 +1,22 @@
+package scan.convert.pdf;
+
+import android.hardware.Camera;
+
+class AutoFocusNoOpCallback
+  implements Camera.AutoFocusCallback
+{
+  final AutoFocusClickListener listener;
+
+  AutoFocusNoOpCallback(AutoFocusClickListener paramAutoFocusClickListener)
+  {
+    this.listener = paramAutoFocusClickListener;
+  }
+
+  /**
+   * The focus result is ignored, so tap-to-focus has no follow-up.
+   */
+  @Override
+  public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package scan.convert.pdf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class FinishReceiver extends BroadcastReceiver
+{
+  final CameraPreviewActivity activity;
+
+  public FinishReceiver(CameraPreviewActivity cameraPreviewActivity)
+  {
+    this.activity = cameraPreviewActivity;
+  }
+
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    // Any broadcast delivered here finishes the activity, since no action is checked.
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,65 @@
+package scan.convert.pdf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import scan.convert.pdf.model.FileItem;
+import scan.convert.pdf.model.MyApplication;
+
+class FolderGridItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    FolderGridItemClickListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    /**
+     * Position i indexes MainActivity.fileItems directly, so the adapter must show that list in
+     * the same order.
+     */
+    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        // In selection mode a tap toggles the item; deselecting the last one leaves selection
+        // mode.
+        if(activity.selectingAll) {
+            if(activity.searchMode)
+                activity.exitSearchMode();
+            if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
+                ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);
+                activity.listAdapter.notifyDataSetChanged();
+                MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
+                if(MainActivity.selectedItems.isEmpty()){
+                    activity.exitSelectMode();
+                    activity.selectingAll = false;
+                }
+                else{
+                    activity.enterSelectMode();
+                }
+            } else {
+                ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
+                activity.listAdapter.notifyDataSetChanged();
+                MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
+                activity.enterSelectMode();
+            }
+            // Edit is shown (0, VISIBLE) only with exactly one selection; 4 is INVISIBLE.
+            if(!MainActivity.selectedItems.isEmpty()){
+                if(MainActivity.selectedItems.size() <= 1){
+                    activity.editButton.setVisibility(0);
+                } else {
+                    activity.editButton.setVisibility(4);
+                }
+            }
+        } else {
+            Intent intent = new Intent(activity.context, EditPDFActivity.class);
+            MyApplication.quality = activity.setListButton.getHeight() * 2;
+            MyApplication.outputName = ((FileItem)MainActivity.fileItems.get(i)).getPath();
+            activity.prefs.putString("folder_path", ((FileItem)MainActivity.fileItems.get(i)).getPath());
+            // pageHeight keeps the opened item's index; SaveImagesRunnable later uses it to index
+            // fileItems.
+            MyApplication.pageHeight = i;
+            MyApplication.editing = false;
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package scan.convert.pdf;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import scan.convert.pdf.model.FileItem;
+
+class FolderItemLongClickListener
+    implements android.widget.AdapterView.OnItemLongClickListener {
+    final MainActivity activity;
+
+    FolderItemLongClickListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    /**
+     * A long press starts selection and toggles the item; deselecting the last one ends it.
+     * Returning true consumes the press.
+     */
+    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+        if(activity.searchMode)
+            activity.exitSearchMode();
+        activity.selectingAll = true;
+        if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
+            ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);
+            activity.gridAdapter.notifyDataSetChanged();
+            MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
+            if(MainActivity.selectedItems.isEmpty()) {
+                activity.exitSelectMode();
+                activity.selectingAll = false;
+            } else {
+                activity.enterSelectMode();
+            }
+        } else {
+            ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
+            activity.gridAdapter.notifyDataSetChanged();
+            MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
+            activity.enterSelectMode();
+        }
+        // Edit stays visible only while exactly one item is selected.
+        if(!MainActivity.selectedItems.isEmpty()) {
+            if(MainActivity.selectedItems.size() > 1) {
+                activity.editButton.setVisibility(4);
+            } else {
+                activity.editButton.setVisibility(0);
+            }
+        }
+        return true;
+    }
+}

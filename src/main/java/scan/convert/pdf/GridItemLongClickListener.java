@@ -1,0 +1,65 @@
+package scan.convert.pdf;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import scan.convert.pdf.model.FileItem;
+
+/**
+ * Long press toggles one item's selection and keeps select mode and the edit button in step with
+ * it.
+ */
+class GridItemLongClickListener
+  implements AdapterView.OnItemLongClickListener
+{
+  final MainActivity activity;
+
+  GridItemLongClickListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Selection works on the full list, so search mode is left first.
+    if (activity.searchMode)
+      activity.exitSearchMode();
+    activity.selectingAll = true;
+    if (((FileItem) MainActivity.fileItems.get(paramInt)).isSelected())
+    {
+      ((FileItem) MainActivity.fileItems.get(paramInt)).setSelected(false);
+      activity.listAdapter.notifyDataSetChanged();
+      MainActivity.selectedItems.remove(MainActivity.fileItems.get(paramInt));
+      // Deselecting the last item leaves select mode.
+      if (MainActivity.selectedItems.isEmpty())
+      {
+        activity.exitSelectMode();
+        activity.selectingAll = false;
+      }
+      else
+      {
+        activity.enterSelectMode();
+      }
+    }
+    else
+    {
+      ((FileItem) MainActivity.fileItems.get(paramInt)).setSelected(true);
+      activity.listAdapter.notifyDataSetChanged();
+      MainActivity.selectedItems.add(MainActivity.fileItems.get(paramInt));
+      activity.enterSelectMode();
+    }
+    // The edit button is only shown while exactly one item is selected
+    if (!MainActivity.selectedItems.isEmpty())
+    {
+      // VISIBLE (0) for one item, INVISIBLE (4) for more. With none selected, the button is left
+      // as it is.
+      if (MainActivity.selectedItems.size() <= 1)
+        activity.editButton.setVisibility(0);
+      else
+        activity.editButton.setVisibility(4);
+    }
+    // Returning true consumes the long press.
+    return true;
+  }
+}

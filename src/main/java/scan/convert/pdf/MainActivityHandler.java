@@ -1,0 +1,68 @@
+package scan.convert.pdf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Receives results from background tasks. A Handler built without a Looper handles them on the
+ * thread that created it.
+ */
+class MainActivityHandler extends Handler
+{
+  final MainActivity activity;
+
+  MainActivityHandler(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // 0 follows deletion, so the selection is cleared only after the files are gone.
+    case 0:
+      MainActivity.selectedItems.clear();
+      if (activity.listType == 0)
+        activity.gridAdapter.notifyDataSetChanged();
+      else
+        activity.listAdapter.notifyDataSetChanged();
+      if (activity.progressDialog != null)
+        activity.progressDialog.dismiss();
+      activity.exitSelectMode();
+      break;
+    // 1 refreshes whichever view matches listType.
+    case 1:
+      if (activity.listType == 0)
+        activity.showGridView();
+      else
+        activity.showListView();
+      if (activity.progressDialog != null)
+        activity.progressDialog.dismiss();
+      break;
+    // 3 follows conversion. It offers convertedPaths to any app that accepts multiple streams,
+    // with a long toast first.
+    case 3:
+    {
+      if (activity.progressDialog != null)
+        activity.progressDialog.dismiss();
+      activity.convertThread = null;
+      activity.popupMenu = null;
+      Toast.makeText(activity.context, activity.getString(R.string.convert_success), 1).show();
+      Intent localIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+      localIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+      localIntent.putExtra("android.intent.extra.STREAM", activity.convertedPaths);
+      localIntent.setType("application/octet-stream");
+      localIntent.putExtra("android.intent.extra.TEXT", "I am using " + activity.getString(R.string.app_name));
+      activity.startActivity(Intent.createChooser(localIntent, "Export"));
+      break;
+    }
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,40 @@
+package scan.convert.pdf;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.HashMap;
+
+import scan.convert.pdf.adapter.PageSizeAdapter;
+import scan.convert.pdf.model.MyApplication;
+
+class PageSizeSelectListener
+  implements AdapterView.OnItemClickListener
+{
+  final DetectPdfClickListener parentListener;
+  final PageSizeAdapter adapter;
+
+  PageSizeSelectListener(DetectPdfClickListener paramDetectPdfClickListener, PageSizeAdapter paramPageSizeAdapter)
+  {
+    this.parentListener = paramDetectPdfClickListener;
+    this.adapter = paramPageSizeAdapter;
+  }
+
+  @Override
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    parentListener.activity.pageSizeText.setText(parentListener.activity.sizeNames[paramInt]);
+    // MyApplication.rotation holds the page-size index, which SavePhotoTask writes into the file
+    // name.
+    MyApplication.rotation = paramInt;
+    // All six entries are cleared so exactly one stays selected. sizeList needs six, and paramInt
+    // must be in range.
+    for (int i = 0; i < 6; i++)
+      ((HashMap) parentListener.activity.sizeList.get(i)).put("selected", false);
+    ((HashMap) parentListener.activity.sizeList.get(paramInt)).put("selected", true);
+    adapter.notifyDataSetChanged();
+    // Guards dismiss in case no dialog is stored.
+    if (parentListener.activity.alertDialog != null)
+      parentListener.activity.alertDialog.dismiss();
+  }
+}

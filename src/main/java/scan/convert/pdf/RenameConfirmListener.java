@@ -1,0 +1,56 @@
+package scan.convert.pdf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.File;
+
+import scan.convert.pdf.helper.AppUtils;
+import scan.convert.pdf.model.FileItem;
+
+class RenameConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity activity;
+  final View view;
+
+  RenameConfirmListener(MainActivity paramMainActivity, View paramView)
+  {
+    this.activity = paramMainActivity;
+    this.view = paramView;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    EditText localEditText = (EditText)view.findViewById(R.id.rename_edittext);
+    // Uses only the first selected item, so selectedItems must not be empty. An unchanged name
+    // just closes the dialog.
+    if (localEditText.getText().toString().equals(((FileItem) MainActivity.selectedItems.get(0)).getPath()))
+    {
+      if (paramDialogInterface != null)
+        paramDialogInterface.dismiss();
+      return;
+    }
+    // An existing target keeps the dialog open and changes nothing.
+    if (new File(AppUtils.documentsDir + localEditText.getText().toString()).exists())
+    {
+      Toast.makeText(activity.context, activity.getString(R.string.file_exists), 1).show();
+      return;
+    }
+    // Names are used exactly as typed and joined directly to documentsDir.
+    File localFile = new File(AppUtils.documentsDir + ((FileItem) MainActivity.selectedItems.get(0)).getPath());
+    if (localFile.exists())
+      localFile.renameTo(new File(AppUtils.documentsDir + localEditText.getText().toString()));
+    ((FileItem) MainActivity.fileItems.get(MainActivity.fileItems.indexOf(MainActivity.selectedItems.get(0)))).setPath(localEditText.getText().toString());
+    if (activity.listType == 0)
+      activity.gridAdapter.notifyDataSetChanged();
+    else
+      activity.listAdapter.notifyDataSetChanged();
+    if (paramDialogInterface != null)
+      paramDialogInterface.dismiss();
+    Toast.makeText(activity.context, activity.getString(R.string.save_success), 1).show();
+  }
+}

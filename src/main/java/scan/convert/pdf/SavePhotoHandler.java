@@ -1,0 +1,41 @@
+package scan.convert.pdf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class SavePhotoHandler extends Handler
+{
+  final SavePhotoActivity activity;
+
+  SavePhotoHandler(SavePhotoActivity paramSavePhotoActivity)
+  {
+    this.activity = paramSavePhotoActivity;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    // 0 comes from SavePhotoTask once the photo and its list entry exist.
+    case 0:
+    {
+      if (activity.progressDialog != null)
+        activity.progressDialog.dismiss();
+      Intent localIntent1 = new Intent();
+      localIntent1.setAction("");
+      activity.sendBroadcast(localIntent1);
+      Intent localIntent2 = new Intent(activity.context, EditPDFActivity.class);
+      // FLAG_ACTIVITY_CLEAR_TOP reuses an existing EditPDFActivity and closes activities above it.
+      localIntent2.setFlags(67108864);
+      activity.startActivity(localIntent2);
+      activity.finish();
+      break;
+    }
+    default:
+      break;
+    }
+    super.handleMessage(paramMessage);
+  }
+}

@@ -1,0 +1,67 @@
+package scan.convert.pdf;
+
+import android.graphics.Bitmap;
+import android.os.Message;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+
+import scan.convert.pdf.model.FileItem;
+import scan.convert.pdf.model.MyApplication;
+
+class SavePhotoTask
+  implements Runnable
+{
+  final SavePhotoActivity activity;
+  final File file;
+
+  SavePhotoTask(SavePhotoActivity paramSavePhotoActivity, File paramFile)
+  {
+    this.activity = paramSavePhotoActivity;
+    this.file = paramFile;
+  }
+
+  @Override
+  public void run()
+  {
+    // The name is the 14-digit yyyyMMddHHmmss stamp, then MyApplication.rotation, then "000.jpg".
+    // substring(0, 14) leaves the stamp unchanged. Two saves in one second with the same rotation
+    // get the same name.
+    File localFile = new File(file.getPath() + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Timestamp(System.currentTimeMillis())).substring(0, 14) + MyApplication.rotation + "000.jpg");
+    try
+    {
+      BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
+      MyApplication.thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localBufferedOutputStream);
+      localBufferedOutputStream.flush();
+      localBufferedOutputStream.close();
+      // The date shown for the item is taken from the yyyyMMdd prefix of the file name
+      FileItem localFileItem = new FileItem(file.getName(), localFile.getName().substring(0, 4) + "-" + localFile.getName().substring(4, 6) + "-" + localFile.getName().substring(6, 8), 1, localFile.getName(), false);
+      MainActivity.fileItems.add(localFileItem);
+      // The list is sorted before indexOf, so pageHeight gets the item's sorted position.
+      if (MainActivity.sortType == 0)
+        Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
+      else
+        Collections.sort(MainActivity.fileItems, MainActivity.dateComparator);
+      MyApplication.outputName = file.getName();
+      activity.prefs.putString("folder_path", MyApplication.outputName);
+      activity.prefs.putBoolean(MyApplication.outputName, false);
+      MyApplication.pageHeight = MainActivity.fileItems.indexOf(localFileItem);
+      MyApplication.paused = true;
+      // Half-second pause before the handler is signalled.
+      Thread.sleep(500L);
+      Message localMessage = new Message();
+      localMessage.what = 0;
+      activity.handler.sendMessage(localMessage);
+    }
+    catch (Exception localException)
+    {
+      // On failure only the trace is printed. No message is sent, so the handler never dismisses
+      // its progress dialog.
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package scan.convert.pdf.model;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.b.a.a.a.b.c;
+import com.b.a.b.a.h;
+import com.b.a.b.g_2;
+import com.b.a.b.j;
+
+/**
+ * Process-wide state shared between screens is kept in static fields, which last only as long as
+ * the app process.
+ */
+public class MyApplication extends Application {
+
+	
+	private static boolean IL_INITIALIZED = false;
+	public static String currentPath;	
+	public static boolean loaded = false;
+	public static boolean paused = false;
+	public static boolean editing = false;
+	public static boolean saving = false;
+	public static boolean showingHint = false;	
+	
+	public static Bitmap previewBitmap;
+	public static Bitmap thumbnailBitmap;
+	public static Bitmap scaledBitmap;	
+	public static int pageIndex = 0;
+	public static int pageWidth;
+	public static int pageHeight;
+	public static int rotation = 0;
+	public static int quality = 0;
+	public static String outputName;
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// The bitmaps start empty on each process start, before any screen fills them.
+		previewBitmap = null;
+		thumbnailBitmap = null;
+		scaledBitmap = null;
+	
+		initImageLoader(getApplicationContext());
+	}
+
+
+	public static void initImageLoader(Context context) {
+		// Any exception is caught and printed, so a loader setup failure does not stop the
+		// application from starting.
+		try {
+			// Builds the image loader configuration and initialises the shared loader with it
+			g_2.a().a(new j(context)
+					.a(3)
+					.a()
+					.a(new c())
+					.b(50 * 1024 * 1024)
+					.a(h.LIFO)
+					.b());
+		} catch (Exception e) {			
+			e.printStackTrace();
+
+		}
+
+	}
+}
