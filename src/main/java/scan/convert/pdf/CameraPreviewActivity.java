@@ -398,12 +398,12 @@ public class CameraPreviewActivity extends Activity implements View.OnClickListe
 
             if (flashMode == 2) {
                 if (hasControlsHorizontal)
-                    flashButton.setImageResource(R.drawable.flash_selector_horizontal);
-                else flashButton.setImageResource(R.drawable.flash_selector);
-            } else if (flashMode == 3) {
-                if (hasControlsHorizontal)
                     flashButton.setImageResource(R.drawable.flash_selector2_horizontal);
                 else flashButton.setImageResource(R.drawable.flash_selector2);
+            } else if (flashMode == 3) {
+                if (hasControlsHorizontal)
+                    flashButton.setImageResource(R.drawable.flash_selector3_horizontal);
+                else flashButton.setImageResource(R.drawable.flash_selector3);
             }
 
             // The cleanup runs on its own thread so it does not block the main thread.

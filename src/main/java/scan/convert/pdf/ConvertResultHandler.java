@@ -30,6 +30,9 @@ class ConvertResultHandler extends Handler {
                 this.activity.imageView.setImageBitmap(this.activity.previewBitmap);
                 break;
             case 3:
+                // A cancelled conversion (convertThread cleared) ends without a result.
+                if (this.activity.convertThread == null)
+                    break;
                 try {
                     if (this.activity.progressDialog != null)
                         this.activity.progressDialog.dismiss();

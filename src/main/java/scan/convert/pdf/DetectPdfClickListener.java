@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 import scan.convert.pdf.adapter.PageSizeAdapter;
 import scan.convert.pdf.model.MyApplication;
 
@@ -62,21 +65,21 @@ class DetectPdfClickListener
         // scale runs from f to 1, and for 0 and 180 from 1 to f.
         if ((activity.pendingCount != 0) && (activity.pendingCount != 180))
         {
-          com.a.a.q localq7 = com.a.a.q.a(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
-          com.a.a.q localq8 = com.a.a.q.a(activity.cropView, "scaleX", new float[] { f, 1.0F });
-          com.a.a.q localq9 = com.a.a.q.a(activity.cropView, "scaleY", new float[] { f, 1.0F });
-          com.a.a.d locald3 = new com.a.a.d();
-          locald3.a(localq7).a(localq8).a(localq9);
-          locald3.a();
+          ObjectAnimator localq7 = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator localq8 = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { f, 1.0F });
+          ObjectAnimator localq9 = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { f, 1.0F });
+          AnimatorSet locald3 = new AnimatorSet();
+          locald3.play(localq7).with(localq8).with(localq9);
+          locald3.start();
         }
         else
         {
-          com.a.a.q localq4 = com.a.a.q.a(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
-          com.a.a.q localq5 = com.a.a.q.a(activity.cropView, "scaleX", new float[] { 1.0F, f });
-          com.a.a.q localq6 = com.a.a.q.a(activity.cropView, "scaleY", new float[] { 1.0F, f });
-          com.a.a.d locald2 = new com.a.a.d();
-          locald2.a(localq4).a(localq5).a(localq6);
-          locald2.a();
+          ObjectAnimator localq4 = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator localq5 = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { 1.0F, f });
+          ObjectAnimator localq6 = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { 1.0F, f });
+          AnimatorSet locald2 = new AnimatorSet();
+          locald2.play(localq4).with(localq5).with(localq6);
+          locald2.start();
         }
         // Grows by 90 on each press and is reduced on the next press and on save.
         activity.pendingCount = activity.pendingCount + 90;

@@ -27,7 +27,7 @@ class FolderGridItemClickListener
                 activity.exitSearchMode();
             if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
                 ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);
-                activity.listAdapter.notifyDataSetChanged();
+                activity.gridAdapter.notifyDataSetChanged();
                 MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
                 if(MainActivity.selectedItems.isEmpty()){
                     activity.exitSelectMode();
@@ -38,7 +38,7 @@ class FolderGridItemClickListener
                 }
             } else {
                 ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
-                activity.listAdapter.notifyDataSetChanged();
+                activity.gridAdapter.notifyDataSetChanged();
                 MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
                 activity.enterSelectMode();
             }

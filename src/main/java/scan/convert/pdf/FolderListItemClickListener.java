@@ -27,7 +27,7 @@ class FolderListItemClickListener
                 activity.exitSearchMode();
             if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
                 ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);
-                activity.gridAdapter.notifyDataSetChanged();
+                activity.listAdapter.notifyDataSetChanged();
                 MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
                 if(MainActivity.selectedItems.isEmpty()){
                     activity.exitSelectMode();
@@ -37,7 +37,7 @@ class FolderListItemClickListener
                     activity.enterSelectMode();
             } else {
                 ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
-                activity.gridAdapter.notifyDataSetChanged();
+                activity.listAdapter.notifyDataSetChanged();
                 MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
                 activity.enterSelectMode();
             }

@@ -3,7 +3,7 @@ package scan.convert.pdf;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import scan.convert.pdf.helper.BitmapUtils;
 import scan.convert.pdf.helper.Logger;
@@ -11,7 +11,7 @@ import scan.convert.pdf.helper.Logger;
 /**
  * Load callbacks for pager pages; the start callback does nothing.
  */
-class PhotoLoadListener extends com.b.a.b.f.c {
+class PhotoLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PhotoPagerAdapter adapter;
 
     PhotoLoadListener(PhotoPagerAdapter adapter) {
@@ -19,19 +19,19 @@ class PhotoLoadListener extends com.b.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         this.adapter.activity.editedBitmap = loadedBitmap;
         // Same 80 and 120 pixel margins as after a rotation, so both previews match.
         this.adapter.activity.previewBitmap = BitmapUtils.scaleToFit(this.adapter.activity.editedBitmap, this.adapter.activity.viewWidth - 80, this.adapter.activity.viewHeight - 120);
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // A failed load is only logged; the previous bitmaps stay in place.
-        Logger.logErrorWithCause("Erorr", "ImageLoadingFailsActivity_EditPhoto", failReason.a());
+        Logger.logErrorWithCause("Erorr", "ImageLoadingFailsActivity_EditPhoto", failReason.getCause());
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -46,7 +46,7 @@ class PhotoPagerAdapter extends PagerAdapter {
             String uri = "file://" + EditPDFActivity.photoPaths.get(position);
             // The listener sets the activity's edited and preview bitmaps from each loaded image,
             // so every load overwrites the last.
-            g_2.a().a(uri, imageViewTouch, AppUtils.imageDisplayOptions, new PhotoLoadListener(this));
+            ImageLoader.getInstance().displayImage(uri, imageViewTouch, AppUtils.imageDisplayOptions, new PhotoLoadListener(this));
             imageViewTouch.setBackgroundColor(Color.rgb(192, 192, 192));
         } catch (Exception e) {
             e.printStackTrace();

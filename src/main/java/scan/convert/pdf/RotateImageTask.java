@@ -5,8 +5,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Message;
 
-import com.b.a.b.g_2;
-import com.b.a.c.a;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,11 +53,11 @@ class RotateImageTask implements Runnable {
 
                     // Drop cached copies of the old image so the rotated one is loaded again.
                     String uri = "file://" + EditPDFActivity.photoPaths.get(this.activity.pageIndex - 1);
-                    File cachedFile = g_2.a().e().a(uri);
+                    File cachedFile = ImageLoader.getInstance().getDiscCache().get(uri);
                     if ((cachedFile != null) && (cachedFile.exists()))
                         cachedFile.delete();
-                    com.b.a.c.g.a(uri, g_2.a().b());
-                    a.a(uri, g_2.a().d());
+                    MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
 
                     // Marks the document as not converted because one of its pages changed.
                     this.activity.store.setConverted(this.activity.documentName, false);

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import scan.convert.pdf.adapter.PhotoGridAdapter;
 import scan.convert.pdf.model.MyApplication;
@@ -27,7 +27,7 @@ class SaveResultHandler extends Handler {
     // Pages remain: clear saving state and removed paths, return result code 1 and close this
     // screen.
     case 0:
-        g_2.a().f();
+        ImageLoader.getInstance().clearMemoryCache();
         activity.saving = false;
         if(activity.progressDialog != null)
             activity.progressDialog.dismiss();
@@ -51,7 +51,7 @@ class SaveResultHandler extends Handler {
         break;
     // Folder was emptied and deleted: return to MainActivity, clearing activities above it.
     case 2:
-        g_2.a().f();
+        ImageLoader.getInstance().clearMemoryCache();
         activity.saving = false;
         if(activity.progressDialog != null)
             activity.progressDialog.dismiss();

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class FolderGridAdapter extends BaseAdapter {
 							.setBackgroundResource(R.drawable.paper_shadow);
 			}
 			String date = collectionItem.getPath();
-			g_2.a().a("file://" + path, holder.thumbView,
+			ImageLoader.getInstance().displayImage("file://" + path, holder.thumbView,
 					AppUtils.imageDisplayOptions,
 					new FolderImageLoadListener(this));
 

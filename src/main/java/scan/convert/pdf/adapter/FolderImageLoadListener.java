@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * The three a overloads differ by their third parameter, if any. Every body is empty.
+ * The three callbacks differ by their third parameter, if any. Every body is empty.
  */
-class FolderImageLoadListener extends com.b.a.b.f.c {
+class FolderImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final FolderGridAdapter adapter;
 
 	FolderImageLoadListener(FolderGridAdapter adapter) {
@@ -14,14 +14,14 @@ class FolderImageLoadListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

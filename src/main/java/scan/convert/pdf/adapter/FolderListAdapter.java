@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class FolderListAdapter extends BaseAdapter {
 				holder.container.setBackgroundColor(Color.TRANSPARENT);
 			}
 
-			g_2.a().a("file://" + path, holder.thumbView,
+			ImageLoader.getInstance().displayImage("file://" + path, holder.thumbView,
 					AppUtils.imageDisplayOptions,
 					new FolderListImageLoadListener(this));
 

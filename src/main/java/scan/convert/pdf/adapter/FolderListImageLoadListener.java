@@ -4,22 +4,22 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * The three a overloads differ by their third parameter, if any. Every body is empty.
+ * The three callbacks differ by their third parameter, if any. Every body is empty.
  */
-class FolderListImageLoadListener extends com.b.a.b.f.c {
+class FolderListImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 	final FolderListAdapter adapter;
 
 	FolderListImageLoadListener(FolderListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
-	public void a(String imageUri, View view,
+	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 	}
 
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 }

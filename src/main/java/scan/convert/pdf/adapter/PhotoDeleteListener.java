@@ -14,10 +14,10 @@ class PhotoDeleteListener implements View.OnClickListener {
 	}
 
 	/**
-	 * position is fixed at bind time. The path goes into removedPhotos before it leaves the list.
+	 * position is fixed at bind time. The path goes into removedPaths before it leaves the list.
 	 */
 	public void onClick(View v) {
-		ListPhotoDragDropActivity.removedPhotos.add(adapter.items.get(position));
+		ListPhotoDragDropActivity.removedPaths.add(adapter.items.get(position));
 		adapter.items.remove(position);
 		adapter.notifyDataSetChanged();
 	}

@@ -10,9 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ import scan.convert.pdf.model.MyApplication;
 @SuppressLint({"ViewHolder", "ClickableViewAccessibility", "InflateParams"})
 public class PhotoGridAdapter extends ArrayAdapter {
 
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	Context context;
 	List items;
 	int columns;
@@ -53,11 +52,11 @@ public class PhotoGridAdapter extends ArrayAdapter {
 		this.columns = columns;
 		this.imageSize = imageSize;
 
-		displayOptions = new f_2()
-				.a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty)
-				.c(R.drawable.ic_error).a(true).b(true).c(true)
-				.a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty)
+				.showImageOnFail(R.drawable.ic_error).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	public int getCount() {
@@ -91,7 +90,7 @@ public class PhotoGridAdapter extends ArrayAdapter {
 		listphoto_delete.setOnClickListener(new PhotoDeleteListener(this, pos));
 
 		listphoto_photo.setImageResource(R.drawable.icon);
-		g_2.a().a("file://" + itemName, listphoto_photo,
+		ImageLoader.getInstance().displayImage("file://" + itemName, listphoto_photo,
 				displayOptions, new PhotoImageLoadListener(
 						this));
 		// after a move, the item at the drop position stays hidden

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.h;
-import com.b.a.b.g_2;
-import com.b.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Process-wide state shared between screens is kept in static fields, which last only as long as
@@ -51,13 +51,13 @@ public class MyApplication extends Application {
 		// application from starting.
 		try {
 			// Builds the image loader configuration and initialises the shared loader with it
-			g_2.a().a(new j(context)
-					.a(3)
-					.a()
-					.a(new c())
-					.b(50 * 1024 * 1024)
-					.a(h.LIFO)
-					.b());
+			ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+					.threadPriority(3)
+					.denyCacheImageMultipleSizesInMemory()
+					.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+					.diskCacheSize(50 * 1024 * 1024)
+					.tasksProcessingOrder(QueueProcessingType.LIFO)
+					.build());
 		} catch (Exception e) {			
 			e.printStackTrace();
 

@@ -74,5 +74,10 @@ public class Preferences {
 		editor.commit();
 		return 0;
 	}
+
+	// Whether the document's PDF matches its pages; a changed page clears it.
+	public void setConverted(String name, boolean flag){
+		putBoolean(name, flag);
+	}
 	
 }

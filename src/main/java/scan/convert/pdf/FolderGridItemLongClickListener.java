@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import scan.convert.pdf.model.FileItem;
 
-class FolderItemLongClickListener
+class FolderGridItemLongClickListener
     implements android.widget.AdapterView.OnItemLongClickListener {
     final MainActivity activity;
 
-    FolderItemLongClickListener(MainActivity mainactivity) {
+    FolderGridItemLongClickListener(MainActivity mainactivity) {
         activity = mainactivity;
     }
 

@@ -9,12 +9,12 @@ import scan.convert.pdf.model.FileItem;
  * Long press toggles one item's selection and keeps select mode and the edit button in step with
  * it.
  */
-class GridItemLongClickListener
+class FolderListItemLongClickListener
   implements AdapterView.OnItemLongClickListener
 {
   final MainActivity activity;
 
-  GridItemLongClickListener(MainActivity paramMainActivity)
+  FolderListItemLongClickListener(MainActivity paramMainActivity)
   {
     this.activity = paramMainActivity;
   }

@@ -1,0 +1,22 @@
+package scan.convert.pdf;
+
+import android.hardware.Camera;
+
+class RawPictureCallback
+  implements Camera.PictureCallback
+{
+  final CameraPreviewActivity activity;
+
+  RawPictureCallback(CameraPreviewActivity paramCameraPreviewActivity)
+  {
+    this.activity = paramCameraPreviewActivity;
+  }
+
+  /**
+   * The raw data is ignored; the JPEG callback does the work.
+   */
+  @Override
+  public void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera)
+  {
+  }
+}

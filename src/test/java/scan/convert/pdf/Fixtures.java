@@ -1,0 +1,48 @@
+package scan.convert.pdf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import scan.convert.pdf.helper.AppUtils;
+
+/** Test data: documents made of real JPEG pages with 18-digit names, under AppUtils' folders. */
+final class Fixtures {
+
+    /** Removes everything under appRootDir and makes its folders again. */
+    static void reset() {
+        AppUtils.deleteRecursively(new File(AppUtils.appRootDir));
+        new File(AppUtils.documentsDir).mkdirs();
+        new File(AppUtils.tempDir).mkdirs();
+    }
+
+    /** Documents/name with one page a colour: stamp (14 digits) + size digit + 3-digit index. */
+    static File document(String name, String stamp, int sizeDigit, int... colors) throws Exception {
+        File dir = new File(AppUtils.documentsDir + name);
+        dir.mkdirs();
+        for (int i = 0; i < colors.length; i++)
+            jpeg(new File(dir, String.format("%s%d%03d.jpg", stamp, sizeDigit, i)), 60, 80, colors[i]);
+        return dir;
+    }
+
+    static Bitmap bitmap(int width, int height, int color) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        return bitmap;
+    }
+
+    static void jpeg(File file, int width, int height, int color) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap(width, height, color).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+    }
+
+    /** Red channel of the JPEG's centre pixel, to tell pages apart after they move. */
+    static int centreRed(File file) {
+        Bitmap b = android.graphics.BitmapFactory.decodeFile(file.getPath());
+        return Color.red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+    }
+}
