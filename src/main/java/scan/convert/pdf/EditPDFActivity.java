@@ -164,6 +164,8 @@ public class EditPDFActivity extends Activity implements View.OnClickListener {
     // Back to the main screen, which refreshes its list on resume.
     void saveDocument() {
         MyApplication.paused = true;
+        // Pages are added to this document only while it is open; a later scan makes a new one.
+        MyApplication.editing = false;
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

@@ -51,6 +51,7 @@ public class CameraDetectTest {
 
     @Before
     public void setUp() {
+        Fixtures.reset();
         MyApplication.previewBitmap = null;
         MyApplication.pageWidth = -1;
         CameraPreviewActivity.camera = null;

@@ -61,9 +61,6 @@ public class EditPDFActivityTest {
         dir.mkdirs();
         for (int i = 0; i < PAGES.length; i++)
             Fixtures.jpeg(new File(dir, PAGES[i]), 60, 80, Color.rgb(REDS[i], 0, 0));
-        // A first decode on this thread: Robolectric's native graphics can abort the VM when they
-        // set up on a pool thread (the pager's image loader) instead.
-        Fixtures.centreRed(new File(dir, PAGES[0]));
         pdf = new File(AppUtils.appRootDir + "Doc.pdf");
         MyApplication.outputName = "Doc";
         MyApplication.editing = false;

@@ -1,9 +1,12 @@
 package scan.convert.pdf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -17,6 +20,11 @@ final class Fixtures {
         AppUtils.deleteRecursively(new File(AppUtils.appRootDir));
         new File(AppUtils.documentsDir).mkdirs();
         new File(AppUtils.tempDir).mkdirs();
+        // Robolectric's native decoder can abort the VM when it first sets up on a pool thread (the
+        // image loader's); one decode here sets it up on the test thread.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap(1, 1, Color.BLACK).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()));
     }
 
     /** Documents/name with one page a colour: stamp (14 digits) + size digit + 3-digit index. */
@@ -42,7 +50,7 @@ final class Fixtures {
 
     /** Red channel of the JPEG's centre pixel, to tell pages apart after they move. */
     static int centreRed(File file) {
-        Bitmap b = android.graphics.BitmapFactory.decodeFile(file.getPath());
+        Bitmap b = BitmapFactory.decodeFile(file.getPath());
         return Color.red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
     }
 }

@@ -34,6 +34,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Fixtures.reset();
         // showQualityDialog keeps a Preferences singleton; drop the one an earlier test made.
         Field instance = Preferences.class.getDeclaredField("instance");
         instance.setAccessible(true);
