@@ -15,7 +15,7 @@ class BuyProLaterListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    if (activity.dialog != null)
-      activity.dialog.dismiss();
+    // Dismisses activity.dialog, not the dialog passed in, so that field must be non-null.
+    activity.dialog.dismiss();
   }
 }

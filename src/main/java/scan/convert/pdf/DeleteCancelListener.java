@@ -15,7 +15,7 @@ class DeleteCancelListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    // Closes the confirm dialog; the selection stays as it was.
+    // The null check lets this run when no dialog is set.
     if (activity.dialog != null)
       activity.dialog.dismiss();
   }

@@ -245,7 +245,10 @@ public class EditPDFActivityTest {
     @Test
     public void backButtonAndBackKeyReturnToTheRefreshedMainScreen() {
         EditPDFActivity[] activities = {start(), start()};
+        MyApplication.editing = true;
         activities[0].findViewById(R.id.edit_back).performClick();
+        // A later scan from the main screen makes a new document.
+        assertFalse(MyApplication.editing);
         activities[1].onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         for (EditPDFActivity activity : activities) {
             Intent intent = shadowOf(activity).getNextStartedActivity();
