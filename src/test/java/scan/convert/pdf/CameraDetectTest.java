@@ -242,12 +242,7 @@ public class CameraDetectTest {
     private static DetectPDFActivity detect(Bitmap picture) {
         MyApplication.previewBitmap = picture;
         DetectPDFActivity activity = Robolectric.buildActivity(DetectPDFActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 20000;
-        while (activity.cropView == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-        assertNotNull("detection finished", activity.cropView);
+        Fixtures.waitFor(20000, () -> activity.cropView != null);
         return activity;
     }
 

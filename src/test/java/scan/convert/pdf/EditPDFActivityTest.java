@@ -74,14 +74,8 @@ public class EditPDFActivityTest {
         return Robolectric.buildActivity(EditPDFActivity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void waitFor(BooleanSupplier done) {
+        Fixtures.waitFor(30000, done);
     }
 
     private static String pageText(EditPDFActivity activity) {

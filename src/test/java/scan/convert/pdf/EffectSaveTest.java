@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -145,12 +144,9 @@ public class EffectSaveTest {
         assertEquals("New Document(2)", name.getText().toString());
 
         activity.findViewById(R.id.ivSavePhoto).performClick();
-        Intent started = null;
-        for (long end = System.currentTimeMillis() + 10000; started == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(started);
+        Intent[] next = {null};
+        Fixtures.waitFor(10000, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent started = next[0];
         String[] pages = new File(AppUtils.documentsDir + "New Document(2)").list();
         assertEquals(1, pages.length);
         assertTrue(pages[0], pages[0].matches("[0-9]{14}4000\\.jpg"));

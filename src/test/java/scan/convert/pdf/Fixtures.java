@@ -4,13 +4,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import scan.convert.pdf.helper.AppUtils;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Test data: documents made of real JPEG pages with 18-digit names, under AppUtils' folders. */
 final class Fixtures {
@@ -46,6 +51,17 @@ final class Fixtures {
         FileOutputStream out = new FileOutputStream(file);
         bitmap(width, height, color).compress(Bitmap.CompressFormat.JPEG, 95, out);
         out.close();
+    }
+
+    /** Idles the main looper until done, as background work posts its results there; fails past millis. */
+    static void waitFor(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Red channel of the JPEG's centre pixel, to tell pages apart after they move. */

@@ -134,12 +134,7 @@ public class ListPhotoDragDropActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
+        Fixtures.waitFor(10000, done);
     }
 
     /** Lets the grid lay out its pages again. */

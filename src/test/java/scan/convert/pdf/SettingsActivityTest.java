@@ -82,11 +82,7 @@ public class SettingsActivityTest {
         DetectPDFActivity detect = Robolectric.buildActivity(DetectPDFActivity.class).create().get();
         assertEquals("A3", ((TextView) detect.findViewById(R.id.tvPageSize)).getText().toString());
         // Let its detection thread finish here, so it posts to no later test's looper.
-        long end = System.currentTimeMillis() + 20000;
-        while (detect.cropView == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
+        Fixtures.waitFor(20000, () -> detect.cropView != null);
     }
 
     @Test
