@@ -214,7 +214,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener {
 
     // Result 1: the pages screen saved, so the files changed under the same names, the cached
     // images are stale and the PDF no longer matches. MyApplication.saving: a page was tapped
-    // there (pageIndex is zero-based).
+    // there (pageIndex is its zero-based place in the grid).
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -225,7 +225,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener {
         }
         if (MyApplication.saving) {
             MyApplication.saving = false;
-            showPage(MyApplication.pageIndex);
+            showPage(photoPaths.indexOf(ListPhotoDragDropActivity.pagePaths.get(MyApplication.pageIndex)));
         }
     }
 

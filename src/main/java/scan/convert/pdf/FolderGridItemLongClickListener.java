@@ -18,8 +18,14 @@ class FolderGridItemLongClickListener
      * Returning true consumes the press.
      */
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
-        if(activity.searchMode)
+        // i is the place in the search results: find the pressed item again in the full list.
+        if(activity.searchMode) {
+            String path = ((FileItem)MainActivity.fileItems.get(i)).getPath();
             activity.exitSearchMode();
+            for(int j = 0; j < MainActivity.fileItems.size(); j++)
+                if(((FileItem)MainActivity.fileItems.get(j)).getPath().equals(path))
+                    i = j;
+        }
         activity.selectingAll = true;
         if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
             ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);

@@ -22,9 +22,16 @@ class FolderListItemLongClickListener
   @Override
   public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // Selection works on the full list, so search mode is left first.
+    // Selection works on the full list, so search mode is left first, and the pressed item is
+    // found again there by its path.
     if (activity.searchMode)
+    {
+      String path = ((FileItem) MainActivity.fileItems.get(paramInt)).getPath();
       activity.exitSearchMode();
+      for (int i = 0; i < MainActivity.fileItems.size(); i++)
+        if (((FileItem) MainActivity.fileItems.get(i)).getPath().equals(path))
+          paramInt = i;
+    }
     activity.selectingAll = true;
     if (((FileItem) MainActivity.fileItems.get(paramInt)).isSelected())
     {

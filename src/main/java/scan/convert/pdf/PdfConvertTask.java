@@ -36,7 +36,7 @@ class PdfConvertTask implements Runnable {
     @Override
     public void run() {
         try {
-            int quality = this.activity.store.getInt(PdfConstants.qualityKey, PdfConstants.maxQuality);
+            int quality = this.activity.store.getInt(PdfConstants.qualityKey, PdfConstants.defaultQuality);
             // A stored quality outside the range falls back to the maximum rather than being
             // clamped.
             if ((quality > PdfConstants.maxQuality) || (quality < PdfConstants.minQuality))

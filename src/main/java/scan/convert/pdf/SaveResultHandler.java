@@ -56,6 +56,8 @@ class SaveResultHandler extends Handler {
         if(activity.progressDialog != null)
             activity.progressDialog.dismiss();
         MyApplication.paused = true;
+        // The emptied document is gone, so a later scan makes a new one.
+        MyApplication.editing = false;
         Toast.makeText(activity, activity.getString(R.string.save_success), Toast.LENGTH_LONG).show();
         Intent intent = new Intent(activity, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PRStream;
 import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.PdfStream;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -133,6 +136,7 @@ public class EditPDFActivityTest {
         activity.findViewById(R.id.edit_convert).performClick();
         AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Quality of PDF file", shadowOf(quality).getTitle().toString());
+        assertTrue(((TextView) quality.findViewById(R.id.current_quality_value_tv)).getText().toString().startsWith("70%"));
         assertNull(activity.convertThread);
 
         click(quality, DialogInterface.BUTTON_NEGATIVE);
@@ -156,6 +160,10 @@ public class EditPDFActivityTest {
             assertEquals(1, images.size());
             PdfStream image = (PdfStream) PdfReader.getPdfObject(images.get(images.getKeys().iterator().next()));
             assertEquals(PdfName.IMAGE, image.getAsName(PdfName.SUBTYPE));
+            // The page is encoded at the quality the dialog showed.
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            BitmapFactory.decodeFile(new File(dir, PAGES[i - 1]).getPath()).compress(Bitmap.CompressFormat.JPEG, 70, jpeg);
+            assertArrayEquals(jpeg.toByteArray(), PdfReader.getStreamBytesRaw((PRStream) image));
         }
         reader.close();
     }
@@ -224,10 +232,12 @@ public class EditPDFActivityTest {
         assertEquals("1 / 2", pageText(activity));
         assertFalse(prefs.getBoolean("Doc", true));
 
-        // The pages screen again: a tap on its second page finishes it, and that page is shown.
+        // The pages screen again: its second page moved first, unsaved, a tap on it finishes the
+        // screen, and that page is shown.
         ListPhotoDragDropActivity pages = Robolectric.buildActivity(ListPhotoDragDropActivity.class, forResult.intent).setup().get();
         waitFor(() -> pages.photoAdapter != null);
-        pages.photoAdapter.getView(1, null, pages.photoGrid).findViewById(R.id.listphoto_photo).performClick();
+        pages.photoAdapter.moveItem(1, 0);
+        pages.photoAdapter.getView(0, null, pages.photoGrid).findViewById(R.id.listphoto_photo).performClick();
         assertTrue(pages.isFinishing());
         shadowOf(activity).receiveResult(forResult.intent, shadowOf(pages).getResultCode(), shadowOf(pages).getResultIntent());
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.edit_pager)).getCurrentItem());

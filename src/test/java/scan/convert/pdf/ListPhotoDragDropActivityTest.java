@@ -84,6 +84,7 @@ public class ListPhotoDragDropActivityTest {
 
     @Test
     public void deletingEveryPageRemovesTheDocument() {
+        MyApplication.editing = true;
         ListPhotoDragDropActivity a = open();
         for (int i = 0; i < 3; i++) {
             page(a, 0).findViewById(R.id.listphoto_delete).performClick();
@@ -94,6 +95,8 @@ public class ListPhotoDragDropActivityTest {
         assertEquals(Arrays.asList(other), MainActivity.fileItems);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // A later scan makes a new document rather than adding to the removed one.
+        assertFalse(MyApplication.editing);
     }
 
     /** Back drops the changes; they must not come back with a later visit's Save. */

@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -173,6 +174,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlCameraGallery).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.maindelete).getVisibility());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // A long press on a search result selects that document in the full list, in both views.
+        for (int view : new int[]{R.id.main_grid, R.id.main_list}) {
+            if (view == R.id.main_list) {
+                back(a);
+                menu(a, R.id.mainviewlist);
+            }
+            a.findViewById(R.id.main_search).performClick();
+            ((EditText) a.findViewById(R.id.search_text)).setText("et");
+            longPress(a.findViewById(view), 0);
+            assertFalse(a.searchMode);
+            assertEquals(Arrays.asList(item(1)), MainActivity.selectedItems);
+        }
     }
 
     @Test
@@ -345,7 +359,7 @@ public class MainActivityTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    private static void longPress(GridView grid, int position) {
+    private static void longPress(AdapterView<?> grid, int position) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, position);
     }
 
