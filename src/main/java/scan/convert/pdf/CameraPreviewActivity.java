@@ -229,7 +229,7 @@ public class CameraPreviewActivity extends Activity implements View.OnClickListe
                     try {
                         pickedImageUri = data.getData();
                         if (MyApplication.previewBitmap != null) {
-                            if (MyApplication.previewBitmap.isRecycled()) {
+                            if (!MyApplication.previewBitmap.isRecycled()) {
                                 MyApplication.previewBitmap.recycle();
                             }
                             MyApplication.previewBitmap = null;
@@ -386,15 +386,13 @@ public class CameraPreviewActivity extends Activity implements View.OnClickListe
                     autoFocusSupported = true;
                     params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
                     camera.setParameters(params);
-                    // Returning here skips the flash icon refresh and the cache cleanup below.
-                    // Both run only when the camera lacks "auto" focus.
-                    return;
+                    break;
                 }
             }
             WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             boolean hasControlsHorizontal = (display.getRotation() == Surface.ROTATION_0 || display.getRotation() == Surface.ROTATION_180);
-            flashMode = settings.getInt("flash", 2);
+            flashMode = settings.getInt("flash", 3);
 
             if (flashMode == 2) {
                 if (hasControlsHorizontal)

@@ -70,9 +70,9 @@ class ConvertResultHandler extends Handler {
                         builder.setNeutralButton("Open PDF", new OpenPdfListener(this, pdfFile));
                         this.activity.dialog = builder.create();
                         this.activity.dialog.show();
+                        // Only a written PDF marks the document as converted.
+                        this.activity.store.setConverted(this.activity.documentName, true);
                     }
-                    // Reached for both outcomes, so the converted flag is set either way.
-                    this.activity.store.setConverted(this.activity.documentName, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -53,7 +53,8 @@ class CreatePdfRunnable implements Runnable {
             String fileNames[] = (new File(folderPath)).list();
             ArrayList<String> arraylist = new ArrayList<String>();
 
-	            for (int i1 = 0; i1 < fileNames.length; i1++) {
+	            // fileNames is null for a missing or unreadable folder, which then gives no PDF.
+	            for (int i1 = 0; fileNames != null && i1 < fileNames.length; i1++) {
 	                // Only 18-digit page images count, the shape SaveImagesRunnable's renaming
 	                // produces.
 	                if (fileNames[i1].matches("[0-9]{18}.jpg")) {
@@ -133,8 +134,11 @@ class CreatePdfRunnable implements Runnable {
                 	// file at this path is overwritten.
                 	PdfCopy pdfcopy = new PdfCopy(document1, new FileOutputStream(AppUtils.appRootDir + fileItem.getPath() + ".pdf"));
                 	document1.open();
-                	for(int l = 0; l < pdfNames.size(); l++)
-                    pdfcopy.addDocument(new PdfReader(AppUtils.tempDir + pdfNames.get(l)));
+                	for(int l = 0; l < pdfNames.size(); l++) {
+                    PdfReader reader = new PdfReader(AppUtils.tempDir + pdfNames.get(l));
+                    pdfcopy.addDocument(reader);
+                    reader.close();
+                	}
                 pdfcopy.close();
                 document1.close();
             }

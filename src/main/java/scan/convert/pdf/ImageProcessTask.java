@@ -73,6 +73,10 @@ class ImageProcessTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
             // Any failure ends the activity instead of leaving it without values.
             detectPDFActivity.finish();
         }

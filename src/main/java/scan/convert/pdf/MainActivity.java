@@ -256,6 +256,7 @@ import scan.convert.pdf.model.FileItem;
             cursor.close();
             return i;
         } 
+        if (cursor != null) cursor.close();
 
         return 0;
     }
@@ -284,7 +285,7 @@ import scan.convert.pdf.model.FileItem;
             	
                 fileNames = new ArrayList<String>();
                 String[] images = files[i].list();
-                if(images.length>0){
+                if(images!=null && images.length>0){
 
                     for (int j = 0; j<images.length;j++){
                         // The pattern must match the whole name: 18 digits then ".jpg". Folders
@@ -345,11 +346,12 @@ import scan.convert.pdf.model.FileItem;
        
         List<String> fileNames;
        
-        for(int i=0;i<files.length;i++){
+        // files is null when the directory is missing or unreadable, and then the list stays empty.
+        for(int i=0;files!=null && i<files.length;i++){
         	
         fileNames = new ArrayList<String>();
         images = files[i].list();
-        if(images.length>0){
+        if(images!=null && images.length>0){
 
             for (int j = 0; j<images.length;j++){
                 if(images[j].matches("[0-9]{18}.jpg")){
@@ -486,7 +488,7 @@ import scan.convert.pdf.model.FileItem;
             	
                 fileNames = new ArrayList<String>();
                 images = files[i].list();
-                if(images.length>0){
+                if(images!=null && images.length>0){
 
                     for (int j = 0; j<images.length;j++){
                         if(images[j].matches("[0-9]{18}.jpg")){
@@ -610,7 +612,7 @@ import scan.convert.pdf.model.FileItem;
             // The previous shared preview is dropped before the new one is loaded into the same
             // static field.
             if(scan.convert.pdf.model.MyApplication.previewBitmap!=null){
-                if(scan.convert.pdf.model.MyApplication.previewBitmap.isRecycled()){
+                if(!scan.convert.pdf.model.MyApplication.previewBitmap.isRecycled()){
                 	scan.convert.pdf.model.MyApplication.previewBitmap.recycle();
                 }
                 scan.convert.pdf.model.MyApplication.previewBitmap=null;

@@ -134,6 +134,7 @@ class PdfConvertTask implements Runnable {
 
                         PdfReader reader = new PdfReader(pagePdfPath);
                         pdfCopy.addDocument(reader);
+                        reader.close();
                     }
 
                     pdfCopy.close();

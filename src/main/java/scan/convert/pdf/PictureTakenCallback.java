@@ -24,7 +24,7 @@ class PictureTakenCallback
 
             // Drops the previous preview before decoding the new one.
             if (MyApplication.previewBitmap != null) {
-                if (MyApplication.previewBitmap.isRecycled()) {
+                if (!MyApplication.previewBitmap.isRecycled()) {
                     MyApplication.previewBitmap.recycle();
                 }
                 MyApplication.previewBitmap = null;

@@ -42,8 +42,12 @@ class RenameConfirmListener
     }
     // Names are used exactly as typed and joined directly to documentsDir.
     File localFile = new File(AppUtils.documentsDir + ((FileItem) MainActivity.selectedItems.get(0)).getPath());
-    if (localFile.exists())
-      localFile.renameTo(new File(AppUtils.documentsDir + localEditText.getText().toString()));
+    // A missing folder or a refused rename keeps the old name and says so.
+    if (!localFile.exists() || !localFile.renameTo(new File(AppUtils.documentsDir + localEditText.getText().toString())))
+    {
+      Toast.makeText(activity.context, activity.getString(R.string.rename_failed), 1).show();
+      return;
+    }
     ((FileItem) MainActivity.fileItems.get(MainActivity.fileItems.indexOf(MainActivity.selectedItems.get(0)))).setPath(localEditText.getText().toString());
     if (activity.listType == 0)
       activity.gridAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class RotateImageTask implements Runnable {
     @Override
     public void run() {
         try {
-            // busy is cleared only by the handler on message 1.
+            // busy is cleared by the handler on message 1, or here when the rotation fails.
             this.activity.busy = true;
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0F);
@@ -68,9 +68,11 @@ class RotateImageTask implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                this.activity.busy = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.busy = false;
         }
     }
 }

@@ -3,6 +3,7 @@ package scan.convert.pdf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 class SavePhotoHandler extends Handler
 {
@@ -33,6 +34,12 @@ class SavePhotoHandler extends Handler
       activity.finish();
       break;
     }
+    // 1 comes from SavePhotoTask when the photo could not be saved.
+    case 1:
+      if (activity.progressDialog != null)
+        activity.progressDialog.dismiss();
+      Toast.makeText(activity.context, activity.getString(R.string.save_failed), 1).show();
+      break;
     default:
       break;
     }

@@ -59,9 +59,9 @@ class SavePhotoTask
     }
     catch (Exception localException)
     {
-      // On failure only the trace is printed. No message is sent, so the handler never dismisses
-      // its progress dialog.
+      // On failure message 1 has the handler dismiss its progress dialog and tell the user.
       localException.printStackTrace();
+      activity.handler.sendEmptyMessage(1);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Shows the press colour on touch down and clears it on touch up.
+ * Shows the press colour on touch down and clears it on touch up or cancel.
  */
 class TouchHighlightListener implements View.OnTouchListener {
     final DetectPDFActivity detectPDFActivity;
@@ -18,7 +18,7 @@ class TouchHighlightListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             v.setBackgroundColor(detectPDFActivity.getResources().getColor(R.color.press_color));
-        else if (event.getAction() == MotionEvent.ACTION_UP)
+        else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             v.setBackgroundColor(Color.TRANSPARENT);
         // Returning false leaves the event unconsumed, so the view's own click handling still
         // runs.

@@ -128,6 +128,11 @@ public class EditPDFActivityTest {
         assertEquals(REDS[1], Fixtures.centreRed(page), 12);
         assertEquals(60, BitmapFactory.decodeFile(new File(dir, PAGES[0]).getPath()).getWidth());
         assertFalse(prefs.getBoolean("Doc", true));
+
+        // A page file that can't be read leaves the screen free to rotate again.
+        page.delete();
+        new RotateImageTask(activity).run();
+        assertFalse(activity.busy);
     }
 
     @Test

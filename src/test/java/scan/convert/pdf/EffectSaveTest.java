@@ -177,6 +177,13 @@ public class EffectSaveTest {
         assertEquals(1, new File(AppUtils.documentsDir).list().length);
         assertNull(activity.progressDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A name the disk refuses ends the progress with an error.
+        name.setText("x".repeat(300));
+        activity.findViewById(R.id.ivSavePhoto).performClick();
+        Fixtures.waitFor(10000, () -> !activity.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     // As SavePhotoHandler: the broadcast with action "" closes the camera and detection screens,

@@ -127,6 +127,8 @@ public class MainActivityTest {
     public void searchFiltersByNameAndBackLeavesIt() throws Exception {
         Fixtures.document("Alpha", "20240102030405", 1, Color.RED);
         Fixtures.document("Beta", "20230506070809", 1, Color.RED);
+        // A plain file beside the folders is no document, in the list or in a search.
+        new File(AppUtils.documentsDir + "alpha.txt").createNewFile();
         MainActivity a = start();
         a.findViewById(R.id.main_search).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_relative).getVisibility());
@@ -146,6 +148,12 @@ public class MainActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.search_relative).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.tvHeader).getVisibility());
         assertEquals(Arrays.asList("Alpha", "Beta"), names(a));
+
+        // With the documents folder gone, a search finds nothing.
+        AppUtils.deleteRecursively(new File(AppUtils.documentsDir));
+        a.findViewById(R.id.main_search).performClick();
+        search.setText("a");
+        assertEquals(0, names(a).size());
     }
 
     @Test
@@ -201,6 +209,12 @@ public class MainActivityTest {
         assertEquals(a.getString(R.string.file_exists), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(AppUtils.documentsDir + "Alpha").isDirectory());
 
+        // A name the disk refuses leaves the document as it is.
+        rename(a, "x".repeat(300));
+        assertEquals(a.getString(R.string.rename_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(AppUtils.documentsDir + "Alpha").isDirectory());
+        assertEquals("Alpha", names(a).get(0));
+
         rename(a, "Gamma");
         assertFalse(new File(AppUtils.documentsDir + "Alpha").exists());
         assertEquals(1, new File(AppUtils.documentsDir + "Gamma").list().length);
@@ -238,10 +252,14 @@ public class MainActivityTest {
     public void shareConvertsEachSelectedDocumentAndOffersThePdfs() throws Exception {
         Fixtures.document("Alpha", "20240102030405", 1, Color.RED, Color.GREEN);
         Fixtures.document("Beta", "20230506070809", 0, Color.BLUE);
+        Fixtures.document("Gamma", "20220506070809", 0, Color.BLUE);
         MainActivity a = start();
         GridView grid = a.findViewById(R.id.main_grid);
         longPress(grid, 0);
         grid.performItemClick(null, 1, 1);
+        // A selected document whose folder is gone gives no PDF; the others are still offered.
+        grid.performItemClick(null, 2, 2);
+        AppUtils.deleteRecursively(new File(AppUtils.documentsDir + "Gamma"));
         a.findViewById(R.id.mainshare).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
 

@@ -96,6 +96,7 @@ public class PdfListAdapter extends BaseAdapter {
 					.getAbsolutePath());
 			holder.pageCountView
 					.setText(reader.getNumberOfPages() + "  Page");
+			reader.close();
 		} catch (Exception e) {
 			// Cleared on failure so a recycled row does not show the previous file's count.
 			holder.pageCountView.setText("");

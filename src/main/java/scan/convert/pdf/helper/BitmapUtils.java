@@ -119,12 +119,15 @@ public class BitmapUtils {
 		// Uses a 63-byte buffer. The stream is read to the end and closed.
 		byte[] buffer = new byte[0x3f];
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		while ((length = in.read(buffer)) != -1) {
-			baos.write(buffer, 0, length);
+		try {
+			while ((length = in.read(buffer)) != -1) {
+				baos.write(buffer, 0, length);
+			}
+		} finally {
+			in.close();
 		}
 		byte[] result = baos.toByteArray();
 		baos.close();
-		in.close();
 		return result;
 	}
 }
