@@ -7,13 +7,13 @@ class AutoFocusClickListener
 {
   final CameraPreviewActivity activity;
 
-  AutoFocusClickListener(CameraPreviewActivity paramCameraPreviewActivity)
+  AutoFocusClickListener(CameraPreviewActivity activity)
   {
-    this.activity = paramCameraPreviewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
@@ -22,9 +22,9 @@ class AutoFocusClickListener
       if (CameraPreviewActivity.camera != null)
         CameraPreviewActivity.camera.autoFocus(new AutoFocusNoOpCallback(this));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -7,16 +7,16 @@ class AutoFocusNoOpCallback
 {
   final AutoFocusClickListener listener;
 
-  AutoFocusNoOpCallback(AutoFocusClickListener paramAutoFocusClickListener)
+  AutoFocusNoOpCallback(AutoFocusClickListener listener)
   {
-    this.listener = paramAutoFocusClickListener;
+    this.listener = listener;
   }
 
   /**
    * The focus result is ignored, so tap-to-focus has no follow-up.
    */
   @Override
-  public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  public void onAutoFocus(boolean success, Camera camera)
   {
   }
 }

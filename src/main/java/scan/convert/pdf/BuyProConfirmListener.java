@@ -7,13 +7,13 @@ class BuyProConfirmListener
 {
   final MainActivity activity;
 
-  BuyProConfirmListener(MainActivity paramMainActivity)
+  BuyProConfirmListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Only opens the store page, as MoreApp does; nothing is bought here.
     activity.MoreApp(null);

@@ -7,13 +7,13 @@ class BuyProLaterListener
 {
   final MainActivity activity;
 
-  BuyProLaterListener(MainActivity paramMainActivity)
+  BuyProLaterListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Dismisses activity.dialog, not the dialog passed in, so that field must be non-null.
     activity.dialog.dismiss();

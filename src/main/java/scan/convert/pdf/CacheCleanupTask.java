@@ -10,9 +10,9 @@ class CacheCleanupTask
 {
   final CameraPreviewActivity activity;
 
-  CacheCleanupTask(CameraPreviewActivity paramCameraPreviewActivity)
+  CacheCleanupTask(CameraPreviewActivity activity)
   {
-    this.activity = paramCameraPreviewActivity;
+    this.activity = activity;
   }
 
   @Override
@@ -21,17 +21,17 @@ class CacheCleanupTask
     try
     {
       // A null cache directory or listing throws into the catch, and the cleanup is skipped.
-      File[] arrayOfFile = activity.getExternalCacheDir().listFiles();
+      File[] files = activity.getExternalCacheDir().listFiles();
       // Delete failures are only logged, and the loop continues.
-      for (int i = 0; i < arrayOfFile.length; i++)
-        if (AppUtils.deleteRecursively(arrayOfFile[i]))
+      for (int i = 0; i < files.length; i++)
+        if (AppUtils.deleteRecursively(files[i]))
           Logger.logInfo("File", "delete success");
         else
           Logger.logInfo("File", "delete failue");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -7,13 +7,13 @@ class ClearTextClickListener
 {
   final SavePhotoActivity activity;
 
-  ClearTextClickListener(SavePhotoActivity paramSavePhotoActivity)
+  ClearTextClickListener(SavePhotoActivity activity)
   {
-    this.activity = paramSavePhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Empties the name field and resets nothing else.
     activity.nameEditText.setText("");

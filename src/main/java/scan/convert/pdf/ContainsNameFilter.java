@@ -9,16 +9,16 @@ public class ContainsNameFilter
   final MainActivity activity;
   private String keyword;
 
-  public ContainsNameFilter(MainActivity paramMainActivity, String paramString)
+  public ContainsNameFilter(MainActivity activity, String keyword)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
     // Lower-cased once here. An empty keyword accepts every name, and a null one throws.
-    this.keyword = paramString.toLowerCase();
+    this.keyword = keyword.toLowerCase();
   }
 
   @Override
-  public boolean accept(File paramFile, String paramString)
+  public boolean accept(File dir, String name)
   {
-    return paramString.toLowerCase().contains(this.keyword);
+    return name.toLowerCase().contains(this.keyword);
   }
 }

@@ -7,13 +7,13 @@ class DeleteCancelListener
 {
   final MainActivity activity;
 
-  DeleteCancelListener(MainActivity paramMainActivity)
+  DeleteCancelListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The null check lets this run when no dialog is set.
     if (activity.dialog != null)

@@ -8,13 +8,13 @@ class DeleteConfirmListener
 {
   final MainActivity activity;
 
-  DeleteConfirmListener(MainActivity paramMainActivity)
+  DeleteConfirmListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     try
     {
@@ -22,9 +22,9 @@ class DeleteConfirmListener
       activity.progressDialog = ProgressDialog.show(activity.context, null, activity.getString(R.string.deleting));
       new Thread(new DeleteFilesTask(this)).start();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // The confirm dialog closes even if starting the deletion failed.
     if (activity.dialog != null)

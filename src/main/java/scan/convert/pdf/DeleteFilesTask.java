@@ -12,9 +12,9 @@ class DeleteFilesTask
 {
   final DeleteConfirmListener listener;
 
-  DeleteFilesTask(DeleteConfirmListener paramDeleteConfirmListener)
+  DeleteFilesTask(DeleteConfirmListener listener)
   {
-    this.listener = paramDeleteConfirmListener;
+    this.listener = listener;
   }
 
   @Override
@@ -27,8 +27,8 @@ class DeleteFilesTask
       AppUtils.deleteRecursively(new File(AppUtils.documentsDir + ((FileItem) MainActivity.selectedItems.get(i)).getPath()));
       MainActivity.fileItems.remove(MainActivity.selectedItems.get(i));
     }
-    Message localMessage = new Message();
-    localMessage.what = 0;
-    listener.activity.handler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 0;
+    listener.activity.handler.sendMessage(msg);
   }
 }

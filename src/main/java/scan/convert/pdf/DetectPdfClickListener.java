@@ -21,20 +21,20 @@ class DetectPdfClickListener
 {
   final DetectPDFActivity activity;
 
-  DetectPdfClickListener(DetectPDFActivity paramDetectPDFActivity)
+  DetectPdfClickListener(DetectPDFActivity activity)
   {
-    this.activity = paramDetectPDFActivity;
+    this.activity = activity;
   }
 
   @Override
   @SuppressLint({"InflateParams"})
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Also serves as the loop index under ivSave.
     int i = 0;
     if (!activity.loaded)
     {
-      switch (paramView.getId())
+      switch (view.getId())
       {
       case R.id.ivCancel:
         activity.finish();
@@ -65,21 +65,21 @@ class DetectPdfClickListener
         // scale runs from f to 1, and for 0 and 180 from 1 to f.
         if ((activity.pendingCount != 0) && (activity.pendingCount != 180))
         {
-          ObjectAnimator localq7 = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
-          ObjectAnimator localq8 = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { f, 1.0F });
-          ObjectAnimator localq9 = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { f, 1.0F });
-          AnimatorSet locald3 = new AnimatorSet();
-          locald3.play(localq7).with(localq8).with(localq9);
-          locald3.start();
+          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { f, 1.0F });
+          ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { f, 1.0F });
+          AnimatorSet animatorSet = new AnimatorSet();
+          animatorSet.play(rotate).with(scaleX).with(scaleY);
+          animatorSet.start();
         }
         else
         {
-          ObjectAnimator localq4 = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
-          ObjectAnimator localq5 = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { 1.0F, f });
-          ObjectAnimator localq6 = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { 1.0F, f });
-          AnimatorSet locald2 = new AnimatorSet();
-          locald2.play(localq4).with(localq5).with(localq6);
-          locald2.start();
+          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { 1.0F, f });
+          ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { 1.0F, f });
+          AnimatorSet animatorSet = new AnimatorSet();
+          animatorSet.play(rotate).with(scaleX).with(scaleY);
+          animatorSet.start();
         }
         // Grows by 90 on each press and is reduced on the next press and on save.
         activity.pendingCount = activity.pendingCount + 90;
@@ -87,32 +87,32 @@ class DetectPdfClickListener
       }
       case R.id.ivSave:
       {
-        int[] arrayOfInt = activity.cropView.getPoint();
+        int[] points = activity.cropView.getPoint();
         // Undoes scale to map crop points back to previewBitmap size. Example: a scale of 0.5
         // turns 150 into 300.
-        while (i < arrayOfInt.length)
+        while (i < points.length)
         {
-          arrayOfInt[i] = ((int)(arrayOfInt[i] / activity.scale));
+          points[i] = ((int)(points[i] / activity.scale));
           i++;
         }
-        Intent localIntent = new Intent(activity.context, EffectPDFActivity.class);
-        localIntent.putExtra("path", activity.selectedSizeName);
-        localIntent.putExtra("data", arrayOfInt);
+        Intent intent = new Intent(activity.context, EffectPDFActivity.class);
+        intent.putExtra("path", activity.selectedSizeName);
+        intent.putExtra("data", points);
         // pageWidth carries the rotation angle, from 0 to 270.
         MyApplication.pageWidth = activity.pendingCount % 360;
-        activity.startActivity(localIntent);
+        activity.startActivity(intent);
         break;
       }
       case R.id.tvPageSize:
       {
         // The choice is handled by PageSizeSelectListener, which also closes this dialog.
-        View localView = activity.getLayoutInflater().inflate(R.layout.pagesize2, (ViewGroup) null);
-        activity.alertDialog = new AlertDialog.Builder(activity.context).setTitle(activity.getString(R.string.set_pagesize)).setView(localView).setNegativeButton(activity.getString(R.string.cancel), null).create();
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.pagesize2, (ViewGroup) null);
+        activity.alertDialog = new AlertDialog.Builder(activity.context).setTitle(activity.getString(R.string.set_pagesize)).setView(dialogView).setNegativeButton(activity.getString(R.string.cancel), null).create();
         activity.alertDialog.show();
-        ListView localListView = (ListView)localView.findViewById(R.id.pagesize_list);
-        PageSizeAdapter localPageSizeAdapter = new PageSizeAdapter(activity.context, activity.sizeList);
-        localListView.setAdapter(localPageSizeAdapter);
-        localListView.setOnItemClickListener(new PageSizeSelectListener(this, localPageSizeAdapter));
+        ListView listView = (ListView)dialogView.findViewById(R.id.pagesize_list);
+        PageSizeAdapter adapter = new PageSizeAdapter(activity.context, activity.sizeList);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new PageSizeSelectListener(this, adapter));
         break;
       }
       default:

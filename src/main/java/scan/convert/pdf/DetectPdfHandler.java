@@ -16,15 +16,15 @@ class DetectPdfHandler extends Handler
 {
   final DetectPDFActivity activity;
 
-  DetectPdfHandler(DetectPDFActivity paramDetectPDFActivity)
+  DetectPdfHandler(DetectPDFActivity activity)
   {
-    this.activity = paramDetectPDFActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
     {
@@ -76,9 +76,9 @@ class DetectPdfHandler extends Handler
         {
           activity.pageBitmap = Bitmap.createBitmap(MyApplication.previewBitmap, 0, 0, MyApplication.previewBitmap.getWidth(), MyApplication.previewBitmap.getHeight(), matrix, true);
         }
-        catch (Exception localException1)
+        catch (Exception e)
         {
-          localException1.printStackTrace();
+          e.printStackTrace();
         }
         // Corners follow the bitmap into display space, and the int cast truncates.
         for (int i = 0; i < 8; i++)
@@ -93,9 +93,9 @@ class DetectPdfHandler extends Handler
       {
         activity.cropView = new CropOverlayView(activity.context, activity.pageBitmap, activity.cropOffset, activity.lastTouchPoint, activity.screenSize, activity.cornerPoint);
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
       activity.previewLayout.addView(activity.cropView);
       break;
@@ -103,6 +103,6 @@ class DetectPdfHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

@@ -7,16 +7,16 @@ class DialogDismissListener
 {
   final MainActivity activity;
 
-  DialogDismissListener(MainActivity paramMainActivity)
+  DialogDismissListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Dismisses the dialog that was clicked, so it fits any dialog.
-    if (paramDialogInterface != null)
-      paramDialogInterface.dismiss();
+    if (dialog != null)
+      dialog.dismiss();
   }
 }

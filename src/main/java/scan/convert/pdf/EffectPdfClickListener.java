@@ -7,15 +7,15 @@ class EffectPdfClickListener
 {
   final EffectPDFActivity activity;
 
-  EffectPdfClickListener(EffectPDFActivity paramEffectPDFActivity)
+  EffectPdfClickListener(EffectPDFActivity activity)
   {
-    this.activity = paramEffectPDFActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     case R.id.ivEffectCancel:
       activity.finish();

@@ -14,7 +14,7 @@ public class FinishReceiver extends BroadcastReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     // Any broadcast delivered here finishes the activity, since no action is checked.
     this.activity.finish();

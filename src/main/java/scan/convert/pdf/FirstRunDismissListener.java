@@ -7,13 +7,13 @@ class FirstRunDismissListener
 {
   final MainActivity activity;
 
-  FirstRunDismissListener(MainActivity paramMainActivity)
+  FirstRunDismissListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Clearing this flag marks the first-run prompt as handled for this version key.
     activity.prefs.putBoolean("first_time_running_version_2.0.8", false);

@@ -7,13 +7,13 @@ class FirstRunOpenListener
 {
   final MainActivity activity;
 
-  FirstRunOpenListener(MainActivity paramMainActivity)
+  FirstRunOpenListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Same flag as the dismiss button, cleared before the rating flow opens.
     activity.prefs.putBoolean("first_time_running_version_2.0.8", false);

@@ -14,30 +14,30 @@ class FolderListItemLongClickListener
 {
   final MainActivity activity;
 
-  FolderListItemLongClickListener(MainActivity paramMainActivity)
+  FolderListItemLongClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onItemLongClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
   {
     // Selection works on the full list, so search mode is left first, and the pressed item is
     // found again there by its path.
     if (activity.searchMode)
     {
-      String path = ((FileItem) MainActivity.fileItems.get(paramInt)).getPath();
+      String path = ((FileItem) MainActivity.fileItems.get(position)).getPath();
       activity.exitSearchMode();
       for (int i = 0; i < MainActivity.fileItems.size(); i++)
         if (((FileItem) MainActivity.fileItems.get(i)).getPath().equals(path))
-          paramInt = i;
+          position = i;
     }
     activity.selectingAll = true;
-    if (((FileItem) MainActivity.fileItems.get(paramInt)).isSelected())
+    if (((FileItem) MainActivity.fileItems.get(position)).isSelected())
     {
-      ((FileItem) MainActivity.fileItems.get(paramInt)).setSelected(false);
+      ((FileItem) MainActivity.fileItems.get(position)).setSelected(false);
       activity.listAdapter.notifyDataSetChanged();
-      MainActivity.selectedItems.remove(MainActivity.fileItems.get(paramInt));
+      MainActivity.selectedItems.remove(MainActivity.fileItems.get(position));
       // Deselecting the last item leaves select mode.
       if (MainActivity.selectedItems.isEmpty())
       {
@@ -51,9 +51,9 @@ class FolderListItemLongClickListener
     }
     else
     {
-      ((FileItem) MainActivity.fileItems.get(paramInt)).setSelected(true);
+      ((FileItem) MainActivity.fileItems.get(position)).setSelected(true);
       activity.listAdapter.notifyDataSetChanged();
-      MainActivity.selectedItems.add(MainActivity.fileItems.get(paramInt));
+      MainActivity.selectedItems.add(MainActivity.fileItems.get(position));
       activity.enterSelectMode();
     }
     // The edit button is only shown while exactly one item is selected

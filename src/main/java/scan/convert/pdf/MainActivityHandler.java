@@ -13,15 +13,15 @@ class MainActivityHandler extends Handler
 {
   final MainActivity activity;
 
-  MainActivityHandler(MainActivity paramMainActivity)
+  MainActivityHandler(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // 0 follows deletion, so the selection is cleared only after the files are gone.
     case 0:
@@ -52,17 +52,17 @@ class MainActivityHandler extends Handler
       activity.convertThread = null;
       activity.popupMenu = null;
       Toast.makeText(activity.context, activity.getString(R.string.convert_success), 1).show();
-      Intent localIntent = new Intent("android.intent.action.SEND_MULTIPLE");
-      localIntent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
-      localIntent.putExtra("android.intent.extra.STREAM", activity.convertedPaths);
-      localIntent.setType("application/octet-stream");
-      localIntent.putExtra("android.intent.extra.TEXT", "I am using " + activity.getString(R.string.app_name));
-      activity.startActivity(Intent.createChooser(localIntent, "Export"));
+      Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
+      intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+      intent.putExtra("android.intent.extra.STREAM", activity.convertedPaths);
+      intent.setType("application/octet-stream");
+      intent.putExtra("android.intent.extra.TEXT", "I am using " + activity.getString(R.string.app_name));
+      activity.startActivity(Intent.createChooser(intent, "Export"));
       break;
     }
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

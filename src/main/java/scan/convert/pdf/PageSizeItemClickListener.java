@@ -15,24 +15,24 @@ class PageSizeItemClickListener
   final PageSizeAdapter adapter;
   final AlertDialog dialog;
 
-  PageSizeItemClickListener(SettingsActivity paramSettingsActivity, PageSizeAdapter paramPageSizeAdapter, AlertDialog paramAlertDialog)
+  PageSizeItemClickListener(SettingsActivity activity, PageSizeAdapter adapter, AlertDialog dialog)
   {
-    this.activity = paramSettingsActivity;
-    this.adapter = paramPageSizeAdapter;
-    this.dialog = paramAlertDialog;
+    this.activity = activity;
+    this.adapter = adapter;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    activity.pageSizeText.setText(activity.pageSizeNames[paramInt]);
+    activity.pageSizeText.setText(activity.pageSizeNames[position]);
     // All six entries are cleared before one is marked, so exactly one stays selected.
-    // pageSizeList needs six entries, and paramInt must be below that.
+    // pageSizeList needs six entries, and position must be below that.
     for (int i = 0; i < 6; i++)
       ((HashMap) activity.pageSizeList.get(i)).put("selected", false);
-    ((HashMap) activity.pageSizeList.get(paramInt)).put("selected", true);
+    ((HashMap) activity.pageSizeList.get(position)).put("selected", true);
     // The index, not the name, is stored under "pagesize".
-    activity.prefs.putInt("pagesize", paramInt);
+    activity.prefs.putInt("pagesize", position);
     adapter.notifyDataSetChanged();
     dialog.dismiss();
   }

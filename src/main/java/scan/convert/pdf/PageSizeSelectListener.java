@@ -14,24 +14,24 @@ class PageSizeSelectListener
   final DetectPdfClickListener parentListener;
   final PageSizeAdapter adapter;
 
-  PageSizeSelectListener(DetectPdfClickListener paramDetectPdfClickListener, PageSizeAdapter paramPageSizeAdapter)
+  PageSizeSelectListener(DetectPdfClickListener parentListener, PageSizeAdapter adapter)
   {
-    this.parentListener = paramDetectPdfClickListener;
-    this.adapter = paramPageSizeAdapter;
+    this.parentListener = parentListener;
+    this.adapter = adapter;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    parentListener.activity.pageSizeText.setText(parentListener.activity.sizeNames[paramInt]);
+    parentListener.activity.pageSizeText.setText(parentListener.activity.sizeNames[position]);
     // MyApplication.rotation holds the page-size index, which SavePhotoTask writes into the file
     // name.
-    MyApplication.rotation = paramInt;
-    // All six entries are cleared so exactly one stays selected. sizeList needs six, and paramInt
+    MyApplication.rotation = position;
+    // All six entries are cleared so exactly one stays selected. sizeList needs six, and position
     // must be in range.
     for (int i = 0; i < 6; i++)
       ((HashMap) parentListener.activity.sizeList.get(i)).put("selected", false);
-    ((HashMap) parentListener.activity.sizeList.get(paramInt)).put("selected", true);
+    ((HashMap) parentListener.activity.sizeList.get(position)).put("selected", true);
     adapter.notifyDataSetChanged();
     // Guards dismiss in case no dialog is stored.
     if (parentListener.activity.alertDialog != null)

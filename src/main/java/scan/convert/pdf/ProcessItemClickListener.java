@@ -15,24 +15,24 @@ class ProcessItemClickListener
   final ProcessAdapter adapter;
   final AlertDialog dialog;
 
-  ProcessItemClickListener(SettingsActivity paramSettingsActivity, ProcessAdapter paramProcessAdapter, AlertDialog paramAlertDialog)
+  ProcessItemClickListener(SettingsActivity activity, ProcessAdapter adapter, AlertDialog dialog)
   {
-    this.activity = paramSettingsActivity;
-    this.adapter = paramProcessAdapter;
-    this.dialog = paramAlertDialog;
+    this.activity = activity;
+    this.adapter = adapter;
+    this.dialog = dialog;
   }
 
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    activity.processText.setText(activity.processNames[paramInt]);
+    activity.processText.setText(activity.processNames[position]);
     // All three entries are cleared before one is marked, so exactly one stays selected.
-    // processList needs three entries, and paramInt must be below that.
+    // processList needs three entries, and position must be below that.
     for (int i = 0; i < 3; i++)
       ((HashMap) activity.processList.get(i)).put("selected", false);
-    ((HashMap) activity.processList.get(paramInt)).put("selected", true);
+    ((HashMap) activity.processList.get(position)).put("selected", true);
     // The index, not the name, is stored under "process".
-    activity.prefs.putInt("process", paramInt);
+    activity.prefs.putInt("process", position);
     adapter.notifyDataSetChanged();
     dialog.dismiss();
   }

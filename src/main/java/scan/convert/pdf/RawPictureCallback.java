@@ -7,16 +7,16 @@ class RawPictureCallback
 {
   final CameraPreviewActivity activity;
 
-  RawPictureCallback(CameraPreviewActivity paramCameraPreviewActivity)
+  RawPictureCallback(CameraPreviewActivity activity)
   {
-    this.activity = paramCameraPreviewActivity;
+    this.activity = activity;
   }
 
   /**
    * The raw data is ignored; the JPEG callback does the work.
    */
   @Override
-  public void onPictureTaken(byte[] paramArrayOfByte, Camera paramCamera)
+  public void onPictureTaken(byte[] data, Camera camera)
   {
   }
 }

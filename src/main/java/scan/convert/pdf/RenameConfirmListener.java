@@ -16,45 +16,45 @@ class RenameConfirmListener
   final MainActivity activity;
   final View view;
 
-  RenameConfirmListener(MainActivity paramMainActivity, View paramView)
+  RenameConfirmListener(MainActivity activity, View view)
   {
-    this.activity = paramMainActivity;
-    this.view = paramView;
+    this.activity = activity;
+    this.view = view;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    EditText localEditText = (EditText)view.findViewById(R.id.rename_edittext);
+    EditText editText = (EditText)view.findViewById(R.id.rename_edittext);
     // Uses only the first selected item, so selectedItems must not be empty. An unchanged name
     // just closes the dialog.
-    if (localEditText.getText().toString().equals(((FileItem) MainActivity.selectedItems.get(0)).getPath()))
+    if (editText.getText().toString().equals(((FileItem) MainActivity.selectedItems.get(0)).getPath()))
     {
-      if (paramDialogInterface != null)
-        paramDialogInterface.dismiss();
+      if (dialog != null)
+        dialog.dismiss();
       return;
     }
     // An existing target keeps the dialog open and changes nothing.
-    if (new File(AppUtils.documentsDir + localEditText.getText().toString()).exists())
+    if (new File(AppUtils.documentsDir + editText.getText().toString()).exists())
     {
       Toast.makeText(activity.context, activity.getString(R.string.file_exists), 1).show();
       return;
     }
     // Names are used exactly as typed and joined directly to documentsDir.
-    File localFile = new File(AppUtils.documentsDir + ((FileItem) MainActivity.selectedItems.get(0)).getPath());
+    File folder = new File(AppUtils.documentsDir + ((FileItem) MainActivity.selectedItems.get(0)).getPath());
     // A missing folder or a refused rename keeps the old name and says so.
-    if (!localFile.exists() || !localFile.renameTo(new File(AppUtils.documentsDir + localEditText.getText().toString())))
+    if (!folder.exists() || !folder.renameTo(new File(AppUtils.documentsDir + editText.getText().toString())))
     {
       Toast.makeText(activity.context, activity.getString(R.string.rename_failed), 1).show();
       return;
     }
-    ((FileItem) MainActivity.fileItems.get(MainActivity.fileItems.indexOf(MainActivity.selectedItems.get(0)))).setPath(localEditText.getText().toString());
+    ((FileItem) MainActivity.fileItems.get(MainActivity.fileItems.indexOf(MainActivity.selectedItems.get(0)))).setPath(editText.getText().toString());
     if (activity.listType == 0)
       activity.gridAdapter.notifyDataSetChanged();
     else
       activity.listAdapter.notifyDataSetChanged();
-    if (paramDialogInterface != null)
-      paramDialogInterface.dismiss();
+    if (dialog != null)
+      dialog.dismiss();
     Toast.makeText(activity.context, activity.getString(R.string.save_success), 1).show();
   }
 }

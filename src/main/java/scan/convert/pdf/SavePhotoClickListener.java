@@ -7,13 +7,13 @@ class SavePhotoClickListener
 {
   final SavePhotoActivity activity;
 
-  SavePhotoClickListener(SavePhotoActivity paramSavePhotoActivity)
+  SavePhotoClickListener(SavePhotoActivity activity)
   {
-    this.activity = paramSavePhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Saving is delegated, and this listener holds no state.
     activity.savePhoto();

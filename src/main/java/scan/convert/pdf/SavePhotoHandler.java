@@ -9,28 +9,28 @@ class SavePhotoHandler extends Handler
 {
   final SavePhotoActivity activity;
 
-  SavePhotoHandler(SavePhotoActivity paramSavePhotoActivity)
+  SavePhotoHandler(SavePhotoActivity activity)
   {
-    this.activity = paramSavePhotoActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     // 0 comes from SavePhotoTask once the photo and its list entry exist.
     case 0:
     {
       if (activity.progressDialog != null)
         activity.progressDialog.dismiss();
-      Intent localIntent1 = new Intent();
-      localIntent1.setAction("");
-      activity.sendBroadcast(localIntent1);
-      Intent localIntent2 = new Intent(activity.context, EditPDFActivity.class);
+      Intent finishIntent = new Intent();
+      finishIntent.setAction("");
+      activity.sendBroadcast(finishIntent);
+      Intent editIntent = new Intent(activity.context, EditPDFActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP reuses an existing EditPDFActivity and closes activities above it.
-      localIntent2.setFlags(67108864);
-      activity.startActivity(localIntent2);
+      editIntent.setFlags(67108864);
+      activity.startActivity(editIntent);
       activity.finish();
       break;
     }
@@ -43,6 +43,6 @@ class SavePhotoHandler extends Handler
     default:
       break;
     }
-    super.handleMessage(paramMessage);
+    super.handleMessage(msg);
   }
 }

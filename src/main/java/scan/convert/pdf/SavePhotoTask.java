@@ -17,12 +17,12 @@ class SavePhotoTask
   implements Runnable
 {
   final SavePhotoActivity activity;
-  final File file;
+  final File folder;
 
-  SavePhotoTask(SavePhotoActivity paramSavePhotoActivity, File paramFile)
+  SavePhotoTask(SavePhotoActivity activity, File folder)
   {
-    this.activity = paramSavePhotoActivity;
-    this.file = paramFile;
+    this.activity = activity;
+    this.folder = folder;
   }
 
   @Override
@@ -31,36 +31,36 @@ class SavePhotoTask
     // The name is the 14-digit yyyyMMddHHmmss stamp, then MyApplication.rotation, then "000.jpg".
     // substring(0, 14) leaves the stamp unchanged. Two saves in one second with the same rotation
     // get the same name.
-    File localFile = new File(file.getPath() + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Timestamp(System.currentTimeMillis())).substring(0, 14) + MyApplication.rotation + "000.jpg");
+    File pageFile = new File(folder.getPath() + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Timestamp(System.currentTimeMillis())).substring(0, 14) + MyApplication.rotation + "000.jpg");
     try
     {
-      BufferedOutputStream localBufferedOutputStream = new BufferedOutputStream(new FileOutputStream(localFile));
-      MyApplication.thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localBufferedOutputStream);
-      localBufferedOutputStream.flush();
-      localBufferedOutputStream.close();
+      BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(pageFile));
+      MyApplication.thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      out.flush();
+      out.close();
       // The date shown for the item is taken from the yyyyMMdd prefix of the file name
-      FileItem localFileItem = new FileItem(file.getName(), localFile.getName().substring(0, 4) + "-" + localFile.getName().substring(4, 6) + "-" + localFile.getName().substring(6, 8), 1, localFile.getName(), false);
-      MainActivity.fileItems.add(localFileItem);
+      FileItem item = new FileItem(folder.getName(), pageFile.getName().substring(0, 4) + "-" + pageFile.getName().substring(4, 6) + "-" + pageFile.getName().substring(6, 8), 1, pageFile.getName(), false);
+      MainActivity.fileItems.add(item);
       // The list is sorted before indexOf, so pageHeight gets the item's sorted position.
       if (MainActivity.sortType == 0)
         Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
       else
         Collections.sort(MainActivity.fileItems, MainActivity.dateComparator);
-      MyApplication.outputName = file.getName();
+      MyApplication.outputName = folder.getName();
       activity.prefs.putString("folder_path", MyApplication.outputName);
       activity.prefs.putBoolean(MyApplication.outputName, false);
-      MyApplication.pageHeight = MainActivity.fileItems.indexOf(localFileItem);
+      MyApplication.pageHeight = MainActivity.fileItems.indexOf(item);
       MyApplication.paused = true;
       // Half-second pause before the handler is signalled.
       Thread.sleep(500L);
-      Message localMessage = new Message();
-      localMessage.what = 0;
-      activity.handler.sendMessage(localMessage);
+      Message msg = new Message();
+      msg.what = 0;
+      activity.handler.sendMessage(msg);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // On failure message 1 has the handler dismiss its progress dialog and tell the user.
-      localException.printStackTrace();
+      e.printStackTrace();
       activity.handler.sendEmptyMessage(1);
     }
   }

@@ -8,25 +8,25 @@ class SearchTextWatcher
 {
   final MainActivity activity;
 
-  SearchTextWatcher(MainActivity paramMainActivity)
+  SearchTextWatcher(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Every change lists the folders whose names contain the typed text.
-    activity.searchFiles(paramCharSequence.toString());
+    activity.searchFiles(s.toString());
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
   }
 }

@@ -7,13 +7,13 @@ class SettingsCloseListener
 {
   final SettingsActivity activity;
 
-  SettingsCloseListener(SettingsActivity paramSettingsActivity)
+  SettingsCloseListener(SettingsActivity activity)
   {
-    this.activity = paramSettingsActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Only finishes the activity. Choices were already stored on click.
     activity.finish();

@@ -11,9 +11,9 @@ class ShowKeyboardTask extends TimerTask
 {
   final MainActivity activity;
 
-  ShowKeyboardTask(MainActivity paramMainActivity)
+  ShowKeyboardTask(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override

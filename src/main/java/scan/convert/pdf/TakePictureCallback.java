@@ -7,24 +7,24 @@ class TakePictureCallback
 {
   final CameraPreviewActivity activity;
 
-  TakePictureCallback(CameraPreviewActivity paramCameraPreviewActivity)
+  TakePictureCallback(CameraPreviewActivity activity)
   {
-    this.activity = paramCameraPreviewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onAutoFocus(boolean paramBoolean, Camera paramCamera)
+  public void onAutoFocus(boolean success, Camera camera)
   {
     // A failed focus takes no picture, and nothing here retries.
-    if (paramBoolean)
+    if (success)
     {
       try
       {
-        paramCamera.takePicture(null, activity.rawCallback, activity.jpegCallback);
+        camera.takePicture(null, activity.rawCallback, activity.jpegCallback);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }
