@@ -47,20 +47,20 @@ public class DetectPDFActivity extends Activity {
     private HashMap sizeItem;
     String[] sizeNames;
     private Thread loadingThread;
-    int pendingCount = 0;
-    int[] pageSizeValues;
-    Point screenSize, cornerPoint;
+    int angle = 0;
+    int[] detectedCorners;
+    Point bottomRight, bottomLeft;
     Context context;
     CropOverlayView cropView;
     Handler handler = new DetectPdfHandler(this);
     int[] cornerCoords;
-    boolean loaded = false;
-    Point cropOffset;
+    boolean processing = false;
+    Point topLeft;
     AlertDialog alertDialog;
-    boolean detecting = false;
+    boolean fullImageSelected = false;
     private int selectedSize;
     ProgressDialog progressDialog;
-    Point lastTouchPoint;
+    Point topRight;
     View.OnClickListener clickListener = new DetectPdfClickListener(this);
     float scale = 1.0f;
 
@@ -84,10 +84,10 @@ public class DetectPDFActivity extends Activity {
         saveButton = (ImageView) findViewById(R.id.ivSave);
     }
 
-    // The loaded flag stops a second detection run. The progress dialog shown here is dismissed in
-    // onStop at the latest.
+    // The processing flag stops a second detection run. The progress dialog shown here is dismissed
+    // in onStop at the latest.
     private void startDetection() {
-        if (!loaded) {
+        if (!processing) {
             progressDialog = ProgressDialog.show(context, null, getString(R.string.pd_loading_detect));
             loadingThread = new Thread(new ImageProcessTask(this));
             loadingThread.start();
@@ -107,13 +107,13 @@ public class DetectPDFActivity extends Activity {
         thumbnailResIds = new int[]{R.drawable.size_letter, R.drawable.size_a4, R.drawable.size_legal, R.drawable.size_a3, R.drawable.size_a5,
                 R.drawable.size_business};
         sizeNames = new String[]{"Letter", "A4", "Legal", "A3", "A5", "Business Card"};
-        MyApplication.rotation = selectedSize;
+        MyApplication.pageSize = selectedSize;
         // Each map marks only the entry whose index equals the stored page size as selected.
         for (int i = 0; i < 6; i++) {
             sizeItem = new HashMap();
             sizeItem.put("image", thumbnailResIds[i]);
             sizeItem.put("size", sizeNames[i]);
-            if (i == MyApplication.rotation) {
+            if (i == MyApplication.pageSize) {
                 sizeItem.put("selected", true);
             } else {
                 sizeItem.put("selected", false);

@@ -14,7 +14,7 @@ import scan.convert.pdf.adapter.PageSizeAdapter;
 import scan.convert.pdf.model.MyApplication;
 
 /**
- * Handles the crop screen's buttons, which are all ignored while loaded is true.
+ * Handles the crop screen's buttons, which are all ignored while processing is true.
  */
 class DetectPdfClickListener
   implements View.OnClickListener
@@ -32,7 +32,7 @@ class DetectPdfClickListener
   {
     // Also serves as the loop index under ivSave.
     int i = 0;
-    if (!activity.loaded)
+    if (!activity.processing)
     {
       switch (view.getId())
       {
@@ -41,31 +41,31 @@ class DetectPdfClickListener
         break;
       case R.id.ivCropSelectorFull:
       {
-        // While detecting is true a press restores the detected crop. Otherwise it selects the
-        // full image.
-        if (activity.detecting)
+        // While fullImageSelected is true a press restores the detected crop. Otherwise it selects
+        // the full image.
+        if (activity.fullImageSelected)
         {
           activity.cropSelectorButton.setImageResource(R.drawable.full_selector);
           activity.cropView.restoreDetectedCrop();
-          activity.detecting = false;
+          activity.fullImageSelected = false;
           break;
         }
         activity.cropSelectorButton.setImageResource(R.drawable.fit_selector);
         activity.cropView.selectFullImage();
-        activity.detecting = true;
+        activity.fullImageSelected = true;
         break;
       }
       case R.id.ivRotate:
       {
-        // Keeps pendingCount at 0, 90, 180 or 270, so the start angle stays below 360.
-        activity.pendingCount = activity.pendingCount % 360;
+        // Keeps angle at 0, 90, 180 or 270, so the start angle stays below 360.
+        activity.angle = activity.angle % 360;
         // Scale so the rotated view still fits the preview width
         float f = (activity.previewLayout.getMeasuredWidth() - 0.0F) / activity.pageBitmap.getHeight();
         // After a quarter turn the view's width is the bitmap height, hence f. For 90 and 270 the
         // scale runs from f to 1, and for 0 and 180 from 1 to f.
-        if ((activity.pendingCount != 0) && (activity.pendingCount != 180))
+        if ((activity.angle != 0) && (activity.angle != 180))
         {
-          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.angle, activity.angle + 90 });
           ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { f, 1.0F });
           ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { f, 1.0F });
           AnimatorSet animatorSet = new AnimatorSet();
@@ -74,7 +74,7 @@ class DetectPdfClickListener
         }
         else
         {
-          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.pendingCount, activity.pendingCount + 90 });
+          ObjectAnimator rotate = ObjectAnimator.ofFloat(activity.cropView, "rotation", new float[] { activity.angle, activity.angle + 90 });
           ObjectAnimator scaleX = ObjectAnimator.ofFloat(activity.cropView, "scaleX", new float[] { 1.0F, f });
           ObjectAnimator scaleY = ObjectAnimator.ofFloat(activity.cropView, "scaleY", new float[] { 1.0F, f });
           AnimatorSet animatorSet = new AnimatorSet();
@@ -82,7 +82,7 @@ class DetectPdfClickListener
           animatorSet.start();
         }
         // Grows by 90 on each press and is reduced on the next press and on save.
-        activity.pendingCount = activity.pendingCount + 90;
+        activity.angle = activity.angle + 90;
         break;
       }
       case R.id.ivSave:
@@ -98,8 +98,8 @@ class DetectPdfClickListener
         Intent intent = new Intent(activity.context, EffectPDFActivity.class);
         intent.putExtra("path", activity.selectedSizeName);
         intent.putExtra("data", points);
-        // pageWidth carries the rotation angle, from 0 to 270.
-        MyApplication.pageWidth = activity.pendingCount % 360;
+        // The rotation angle, from 0 to 270.
+        MyApplication.angle = activity.angle % 360;
         activity.startActivity(intent);
         break;
       }

@@ -30,13 +30,13 @@ class DetectPdfHandler extends Handler
     {
       if (activity.progressDialog != null)
         activity.progressDialog.dismiss();
-      // DetectPdfClickListener handles clicks only while loaded is false.
-      activity.loaded = false;
+      // DetectPdfClickListener handles clicks only while processing is false.
+      activity.processing = false;
       // Detected corners are relative to a 320 pixel wide image
       float f4 = MyApplication.previewBitmap.getWidth() / 320.0F;
       // All eight zero means nothing was detected, so the crop falls back to the whole image.
       // Corners go top-left, top-right, bottom-right, bottom-left, with x then y for each.
-      if ((activity.pageSizeValues[0] == 0) && (activity.pageSizeValues[1] == 0) && (activity.pageSizeValues[2] == 0) && (activity.pageSizeValues[3] == 0) && (activity.pageSizeValues[4] == 0) && (activity.pageSizeValues[5] == 0) && (activity.pageSizeValues[6] == 0) && (activity.pageSizeValues[7] == 0))
+      if ((activity.detectedCorners[0] == 0) && (activity.detectedCorners[1] == 0) && (activity.detectedCorners[2] == 0) && (activity.detectedCorners[3] == 0) && (activity.detectedCorners[4] == 0) && (activity.detectedCorners[5] == 0) && (activity.detectedCorners[6] == 0) && (activity.detectedCorners[7] == 0))
       {
         activity.cornerCoords[0] = 0;
         activity.cornerCoords[1] = 0;
@@ -51,13 +51,12 @@ class DetectPdfHandler extends Handler
       {
         // Example: a 960-wide bitmap gives f4 = 3.0, so a detected x of 100 becomes 300.
         for (int j = 0; j < 8; j++)
-          activity.cornerCoords[j] = ((int)(activity.pageSizeValues[j] * f4));
+          activity.cornerCoords[j] = ((int)(activity.detectedCorners[j] * f4));
       }
-      // The four Points take corners 0 to 3 in that order, whatever their field names say.
-      activity.cropOffset = new Point(activity.cornerCoords[0], activity.cornerCoords[1]);
-      activity.lastTouchPoint = new Point(activity.cornerCoords[2], activity.cornerCoords[3]);
-      activity.screenSize = new Point(activity.cornerCoords[4], activity.cornerCoords[5]);
-      activity.cornerPoint = new Point(activity.cornerCoords[6], activity.cornerCoords[7]);
+      activity.topLeft = new Point(activity.cornerCoords[0], activity.cornerCoords[1]);
+      activity.topRight = new Point(activity.cornerCoords[2], activity.cornerCoords[3]);
+      activity.bottomRight = new Point(activity.cornerCoords[4], activity.cornerCoords[5]);
+      activity.bottomLeft = new Point(activity.cornerCoords[6], activity.cornerCoords[7]);
       // A bitmap that fits is shown unscaled, and scale is left untouched.
       if ((MyApplication.previewBitmap.getHeight() <= activity.previewLayout.getMeasuredHeight()) && (MyApplication.previewBitmap.getWidth() <= activity.previewLayout.getMeasuredWidth()))
       {
@@ -84,14 +83,14 @@ class DetectPdfHandler extends Handler
         for (int i = 0; i < 8; i++)
           activity.cornerCoords[i] = ((int)(activity.cornerCoords[i] * activity.scale));
         // The Points hold copies of the ints, so they are rebuilt after scaling.
-        activity.cropOffset = new Point(activity.cornerCoords[0], activity.cornerCoords[1]);
-        activity.lastTouchPoint = new Point(activity.cornerCoords[2], activity.cornerCoords[3]);
-        activity.screenSize = new Point(activity.cornerCoords[4], activity.cornerCoords[5]);
-        activity.cornerPoint = new Point(activity.cornerCoords[6], activity.cornerCoords[7]);
+        activity.topLeft = new Point(activity.cornerCoords[0], activity.cornerCoords[1]);
+        activity.topRight = new Point(activity.cornerCoords[2], activity.cornerCoords[3]);
+        activity.bottomRight = new Point(activity.cornerCoords[4], activity.cornerCoords[5]);
+        activity.bottomLeft = new Point(activity.cornerCoords[6], activity.cornerCoords[7]);
       }
       try
       {
-        activity.cropView = new CropOverlayView(activity.context, activity.pageBitmap, activity.cropOffset, activity.lastTouchPoint, activity.screenSize, activity.cornerPoint);
+        activity.cropView = new CropOverlayView(activity.context, activity.pageBitmap, activity.topLeft, activity.topRight, activity.bottomRight, activity.bottomLeft);
       }
       catch (Exception e)
       {

@@ -213,7 +213,7 @@ public class EditPDFActivity extends Activity implements View.OnClickListener {
     }
 
     // Result 1: the pages screen saved, so the files changed under the same names, the cached
-    // images are stale and the PDF no longer matches. MyApplication.saving: a page was tapped
+    // images are stale and the PDF no longer matches. MyApplication.pageTapped: a page was tapped
     // there (pageIndex is its zero-based place in the grid).
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -223,8 +223,8 @@ public class EditPDFActivity extends Activity implements View.OnClickListener {
             store.setConverted(documentName, false);
             loadPages();
         }
-        if (MyApplication.saving) {
-            MyApplication.saving = false;
+        if (MyApplication.pageTapped) {
+            MyApplication.pageTapped = false;
             showPage(photoPaths.indexOf(ListPhotoDragDropActivity.pagePaths.get(MyApplication.pageIndex)));
         }
     }

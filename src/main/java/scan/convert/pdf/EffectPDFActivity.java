@@ -28,7 +28,7 @@ import scan.convert.pdf.model.Preferences;
 
 /**
  * Cuts the page out of MyApplication.previewBitmap along the "data" corners (top-left, top-right,
- * bottom-right, bottom-left, x then y), straightens it, turns it by MyApplication.pageWidth degrees
+ * bottom-right, bottom-left, x then y), straightens it, turns it by MyApplication.angle degrees
  * and shows it with the effect stored under "process": 0 as it is, 1 grey, 2 black and white.
  */
 public class EffectPDFActivity extends Activity {
@@ -65,7 +65,7 @@ public class EffectPDFActivity extends Activity {
         effectNames = getResources().getStringArray(R.array.process_names);
         prefs = new Preferences(this, PdfConstants.prefsName, MODE_PRIVATE);
         effect = prefs.getInt("process", 0);
-        pageBitmap = rotate(straighten(MyApplication.previewBitmap, getIntent().getIntArrayExtra("data")), MyApplication.pageWidth);
+        pageBitmap = rotate(straighten(MyApplication.previewBitmap, getIntent().getIntArrayExtra("data")), MyApplication.angle);
         showEffect();
     }
 
@@ -156,12 +156,12 @@ public class EffectPDFActivity extends Activity {
         for (int i = 0; names != null && i < names.length; i++)
             if (names[i].matches("[0-9]{18}.jpg"))
                 index = Math.max(index, Integer.parseInt(names[i].substring(15, 18)) + 1);
-        File file = new File(folder, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + MyApplication.rotation + String.format(Locale.US, "%03d", index) + ".jpg");
+        File file = new File(folder, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + MyApplication.pageSize + String.format(Locale.US, "%03d", index) + ".jpg");
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
         effectBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.flush();
         out.close();
-        FileItem item = (FileItem) MainActivity.fileItems.get(MyApplication.pageHeight);
+        FileItem item = (FileItem) MainActivity.fileItems.get(MyApplication.documentIndex);
         item.setPages(item.getPages() + 1);
         // The document's PDF no longer holds every page; the main screen shows the new count.
         prefs.putBoolean(MyApplication.outputName, false);

@@ -22,7 +22,7 @@ class FolderGridItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         // In selection mode a tap toggles the item; deselecting the last one leaves selection
         // mode.
-        if(activity.selectingAll) {
+        if(activity.selecting) {
             if(activity.searchMode)
                 activity.exitSearchMode();
             if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
@@ -31,7 +31,7 @@ class FolderGridItemClickListener
                 MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
                 if(MainActivity.selectedItems.isEmpty()){
                     activity.exitSelectMode();
-                    activity.selectingAll = false;
+                    activity.selecting = false;
                 }
                 else{
                     activity.enterSelectMode();
@@ -55,9 +55,9 @@ class FolderGridItemClickListener
             MyApplication.quality = activity.setListButton.getHeight() * 2;
             MyApplication.outputName = ((FileItem)MainActivity.fileItems.get(i)).getPath();
             activity.prefs.putString("folder_path", ((FileItem)MainActivity.fileItems.get(i)).getPath());
-            // pageHeight keeps the opened item's index; SaveImagesRunnable later uses it to index
-            // fileItems.
-            MyApplication.pageHeight = i;
+            // documentIndex keeps the opened item's index; SaveImagesRunnable later uses it to
+            // index fileItems.
+            MyApplication.documentIndex = i;
             MyApplication.editing = false;
             activity.startActivity(intent);
         }

@@ -26,14 +26,14 @@ class FolderGridItemLongClickListener
                 if(((FileItem)MainActivity.fileItems.get(j)).getPath().equals(path))
                     i = j;
         }
-        activity.selectingAll = true;
+        activity.selecting = true;
         if(((FileItem)MainActivity.fileItems.get(i)).isSelected()) {
             ((FileItem)MainActivity.fileItems.get(i)).setSelected(false);
             activity.gridAdapter.notifyDataSetChanged();
             MainActivity.selectedItems.remove(MainActivity.fileItems.get(i));
             if(MainActivity.selectedItems.isEmpty()) {
                 activity.exitSelectMode();
-                activity.selectingAll = false;
+                activity.selecting = false;
             } else {
                 activity.enterSelectMode();
             }

@@ -32,7 +32,7 @@ class FolderListItemLongClickListener
         if (((FileItem) MainActivity.fileItems.get(i)).getPath().equals(path))
           position = i;
     }
-    activity.selectingAll = true;
+    activity.selecting = true;
     if (((FileItem) MainActivity.fileItems.get(position)).isSelected())
     {
       ((FileItem) MainActivity.fileItems.get(position)).setSelected(false);
@@ -42,7 +42,7 @@ class FolderListItemLongClickListener
       if (MainActivity.selectedItems.isEmpty())
       {
         activity.exitSelectMode();
-        activity.selectingAll = false;
+        activity.selecting = false;
       }
       else
       {

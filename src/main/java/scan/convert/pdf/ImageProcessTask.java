@@ -18,7 +18,7 @@ import scan.convert.pdf.model.MyApplication;
 
 /**
  * Background job that turns the preview bitmap into an edge image and passes it to LibImgFun to
- * fill pageSizeValues.
+ * fill detectedCorners.
  */
 class ImageProcessTask implements Runnable {
     final DetectPDFActivity detectPDFActivity;
@@ -30,7 +30,7 @@ class ImageProcessTask implements Runnable {
     @Override
     public void run() {
         // The flag is set before any work, so it stays set even if processing fails.
-        detectPDFActivity.loaded = true;
+        detectPDFActivity.processing = true;
         BufferedOutputStream out = null;
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -60,7 +60,7 @@ class ImageProcessTask implements Runnable {
             cannyBitmap.recycle();
 
             Thread.sleep(2000);
-            detectPDFActivity.pageSizeValues = LibImgFun.ImgFunInt(tempFile.getPath());
+            detectPDFActivity.detectedCorners = LibImgFun.ImgFunInt(tempFile.getPath());
 
             // Checked again after the wait; message 0 tells the activity's handler the values are
             // ready.

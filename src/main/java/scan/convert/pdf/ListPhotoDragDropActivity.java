@@ -66,7 +66,7 @@ public class ListPhotoDragDropActivity extends Activity {
         // Changes left by an earlier visit that ended without Save (back, or a tap on a page) are
         // dropped, so Save writes only this visit's.
         removedPaths.clear();
-        MyApplication.showingHint = false;
+        MyApplication.pagesMoved = false;
         findViews();
         setListeners();
         // The pages are read on a thread; SaveResultHandler message 1 fills the grid.

@@ -56,7 +56,7 @@ import scan.convert.pdf.model.FileItem;
     private EditText searchEdit;
     
     private long lastBackPressTime;
-    boolean selectingAll = false;
+    boolean selecting = false;
     private File[] files;
     private String[] images;        
     private LayoutInflater inflater;
@@ -74,10 +74,9 @@ import scan.convert.pdf.model.FileItem;
     public int listType;
     public static int sortType;
     
-    // The field name and comparator class differ. sortType 0 sorts with the ReverseDateComparator
-    // instance, and any other value sorts with the FolderNameComparator instance.
-    static Comparator nameComparator = new ReverseDateComparator();
-    static Comparator dateComparator = new FolderNameComparator(); 
+    // sortType 0 sorts by date, newest first, and any other value by name.
+    static Comparator nameComparator = new FolderNameComparator();
+    static Comparator dateComparator = new ReverseDateComparator();
     static Comparator imageNameComparator = new FileNameComparator2(); 
     public static int LIST_TYPE_GRID = 0;
     public static int LIST_TYPE_LIST = 1;
@@ -306,9 +305,9 @@ import scan.convert.pdf.model.FileItem;
             }
         }
         if(sortType==0){
-        	Collections.sort(fileItems,nameComparator);
-        }else{
         	Collections.sort(fileItems,dateComparator);
+        }else{
+        	Collections.sort(fileItems,nameComparator);
         }
 		if(listType==0){
 			gridAdapter.notifyDataSetChanged();
@@ -370,9 +369,9 @@ import scan.convert.pdf.model.FileItem;
     
        // Results keep the current sortType order.
        if(sortType==0){
-        	Collections.sort(fileItems,nameComparator);
-        }else{
         	Collections.sort(fileItems,dateComparator);
+        }else{
+        	Collections.sort(fileItems,nameComparator);
         }
         
         if(listType==0){
@@ -507,9 +506,9 @@ import scan.convert.pdf.model.FileItem;
             }
         }
         if(sortType==0){
-        	Collections.sort(fileItems,nameComparator);
-        }else{
         	Collections.sort(fileItems,dateComparator);
+        }else{
+        	Collections.sort(fileItems,nameComparator);
         }
         if(listType==0){
         	showGridView();
@@ -576,7 +575,7 @@ import scan.convert.pdf.model.FileItem;
     // equals. This has to happen before selectedItems is cleared.
     public void exitSelectMode(){
 		selectMode=false;
-		selectingAll = false;
+		selecting = false;
     	for(int z=0;z<selectedItems.size();z++){
         	((scan.convert.pdf.model.FileItem) (fileItems.get(fileItems.indexOf(selectedItems.get(z))))).setSelected(false);
         	if(listType==0){

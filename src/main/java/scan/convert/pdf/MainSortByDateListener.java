@@ -16,7 +16,7 @@ class MainSortByDateListener implements android.view.View.OnClickListener {
      * grid, else list), records sort_type 0.
      */
     public void onClick(View view) {
-        Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
+        Collections.sort(MainActivity.fileItems, MainActivity.dateComparator);
         if(activity.listType == 0)
             activity.gridAdapter.notifyDataSetChanged();
         else

@@ -16,7 +16,7 @@ class MainSortByNameListener implements android.view.View.OnClickListener {
      * grid, else list), records sort_type 1.
      */
     public void onClick(View view) {
-        Collections.sort(MainActivity.fileItems, MainActivity.dateComparator);
+        Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
         if(activity.listType == 0)
             activity.gridAdapter.notifyDataSetChanged();
         else

@@ -24,9 +24,8 @@ class PageSizeSelectListener
   public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     parentListener.activity.pageSizeText.setText(parentListener.activity.sizeNames[position]);
-    // MyApplication.rotation holds the page-size index, which SavePhotoTask writes into the file
-    // name.
-    MyApplication.rotation = position;
+    // SavePhotoTask writes the page-size index into the file name.
+    MyApplication.pageSize = position;
     // All six entries are cleared so exactly one stays selected. sizeList needs six, and position
     // must be in range.
     for (int i = 0; i < 6; i++)

@@ -6,10 +6,10 @@ import scan.convert.pdf.model.FileItem;
 
 final class ReverseDateComparator implements Comparator {
     /**
-     * Orders by label descending, e.g. "b" before "a"; labels compare as strings.
+     * Orders by first page name descending, e.g. "b" before "a"; names compare as strings.
      */
     public int compareDescending(FileItem fileItem1, FileItem fileItem2) {
-    	return fileItem2.getLabel().compareTo(fileItem1.getLabel());
+    	return fileItem2.getFirstPage().compareTo(fileItem1.getFirstPage());
     }
 
     public int compare(Object obj1, Object obj2) {

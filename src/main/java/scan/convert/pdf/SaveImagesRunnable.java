@@ -27,16 +27,16 @@ class SaveImagesRunnable implements Runnable {
             for (int i = 0; i <ListPhotoDragDropActivity.removedPaths.size(); i++) {
             	file = new File((String)ListPhotoDragDropActivity.removedPaths.get(i));
             	if(file.exists()){
-            	    // Each deleted page lowers the page count of the item at index pageHeight by
+            	    // Each deleted page lowers the page count of the item at index documentIndex by
             	    // one.
             	    file.delete();
-                    ((FileItem)MainActivity.fileItems.get(MyApplication.pageHeight)).setPages(((FileItem)MainActivity.fileItems.get(MyApplication.pageHeight)).getPages() - 1);            	
+                    ((FileItem)MainActivity.fileItems.get(MyApplication.documentIndex)).setPages(((FileItem)MainActivity.fileItems.get(MyApplication.documentIndex)).getPages() - 1);            	
             	}
             }
                    
             
-            if(MyApplication.showingHint){
-                MyApplication.showingHint = false;
+            if(MyApplication.pagesMoved){
+                MyApplication.pagesMoved = false;
                 
             // Rename in two passes so the new numbered names cannot collide with existing ones.
             for(int i = 0; i < ListPhotoDragDropActivity.pagePaths.size(); i++){
@@ -61,10 +61,10 @@ class SaveImagesRunnable implements Runnable {
             File folder = new File(activity.outputDir);
             String fileNames[] = folder.list();
             // list() returns null for a missing folder, which throws and is caught below. The
-            // label becomes the first name after sorting.
+            // first page becomes the first name after sorting.
             if(fileNames.length > 0) {
                 BitmapUtils.sortByFileNumber(fileNames);
-                ((FileItem)MainActivity.fileItems.get(MyApplication.pageHeight)).setLabel(fileNames[0]);
+                ((FileItem)MainActivity.fileItems.get(MyApplication.documentIndex)).setFirstPage(fileNames[0]);
                 Message msg = new Message();
                 msg.what = 0;
                 activity.handler.sendMessage(msg);
@@ -72,7 +72,7 @@ class SaveImagesRunnable implements Runnable {
             else{
                 // Nothing left: delete the folder and drop its item from fileItems.
                 folder.delete();
-                MainActivity.fileItems.remove(MyApplication.pageHeight);
+                MainActivity.fileItems.remove(MyApplication.documentIndex);
                 Message msg = new Message();
                 msg.what = 2;
                 activity.handler.sendMessage(msg);

@@ -28,10 +28,10 @@ class SavePhotoTask
   @Override
   public void run()
   {
-    // The name is the 14-digit yyyyMMddHHmmss stamp, then MyApplication.rotation, then "000.jpg".
-    // substring(0, 14) leaves the stamp unchanged. Two saves in one second with the same rotation
+    // The name is the 14-digit yyyyMMddHHmmss stamp, then MyApplication.pageSize, then "000.jpg".
+    // substring(0, 14) leaves the stamp unchanged. Two saves in one second with the same page size
     // get the same name.
-    File pageFile = new File(folder.getPath() + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Timestamp(System.currentTimeMillis())).substring(0, 14) + MyApplication.rotation + "000.jpg");
+    File pageFile = new File(folder.getPath() + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Timestamp(System.currentTimeMillis())).substring(0, 14) + MyApplication.pageSize + "000.jpg");
     try
     {
       BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(pageFile));
@@ -41,15 +41,15 @@ class SavePhotoTask
       // The date shown for the item is taken from the yyyyMMdd prefix of the file name
       FileItem item = new FileItem(folder.getName(), pageFile.getName().substring(0, 4) + "-" + pageFile.getName().substring(4, 6) + "-" + pageFile.getName().substring(6, 8), 1, pageFile.getName(), false);
       MainActivity.fileItems.add(item);
-      // The list is sorted before indexOf, so pageHeight gets the item's sorted position.
+      // The list is sorted before indexOf, so documentIndex gets the item's sorted position.
       if (MainActivity.sortType == 0)
-        Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
-      else
         Collections.sort(MainActivity.fileItems, MainActivity.dateComparator);
+      else
+        Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
       MyApplication.outputName = folder.getName();
       activity.prefs.putString("folder_path", MyApplication.outputName);
       activity.prefs.putBoolean(MyApplication.outputName, false);
-      MyApplication.pageHeight = MainActivity.fileItems.indexOf(item);
+      MyApplication.documentIndex = MainActivity.fileItems.indexOf(item);
       MyApplication.paused = true;
       // Half-second pause before the handler is signalled.
       Thread.sleep(500L);

@@ -53,7 +53,7 @@ public class CameraDetectTest {
     public void setUp() {
         Fixtures.reset();
         MyApplication.previewBitmap = null;
-        MyApplication.pageWidth = -1;
+        MyApplication.angle = -1;
         CameraPreviewActivity.camera = null;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(PdfConstants.prefsName, 0);
         prefs.edit().clear().commit();
@@ -202,7 +202,7 @@ public class CameraDetectTest {
         assertEquals(180f, activity.cropView.getRotation(), 0.01f);
 
         activity.findViewById(R.id.ivSave).performClick();
-        assertEquals(180, MyApplication.pageWidth);
+        assertEquals(180, MyApplication.angle);
     }
 
     @Test
@@ -210,7 +210,7 @@ public class CameraDetectTest {
         prefs.edit().putInt("pagesize", 3).commit();
         DetectPDFActivity activity = detect(picture(PAGE));
         assertEquals("A3", activity.pageSizeText.getText().toString());
-        assertEquals(3, MyApplication.rotation);
+        assertEquals(3, MyApplication.pageSize);
 
         activity.pageSizeText.performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -219,7 +219,7 @@ public class CameraDetectTest {
         list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
 
         assertEquals("A5", activity.pageSizeText.getText().toString());
-        assertEquals(4, MyApplication.rotation);
+        assertEquals(4, MyApplication.pageSize);
         assertFalse(dialog.isShowing());
     }
 
@@ -232,7 +232,7 @@ public class CameraDetectTest {
         int[] data = effect.getIntArrayExtra("data");
         for (int i = 0; i < 8; i++)
             assertEquals("coordinate " + i, PAGE[i], data[i], 16);
-        assertEquals(0, MyApplication.pageWidth);
+        assertEquals(0, MyApplication.angle);
 
         activity.findViewById(R.id.ivCancel).performClick();
         assertTrue(activity.isFinishing());

@@ -67,7 +67,7 @@ public class EditPDFActivityTest {
         pdf = new File(AppUtils.appRootDir + "Doc.pdf");
         MyApplication.outputName = "Doc";
         MyApplication.editing = false;
-        MyApplication.saving = false;
+        MyApplication.pageTapped = false;
         MyApplication.paused = false;
         prefs = RuntimeEnvironment.getApplication().getSharedPreferences(PdfConstants.prefsName, 0);
         prefs.edit().clear().commit();
@@ -248,7 +248,7 @@ public class EditPDFActivityTest {
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.edit_pager)).getCurrentItem());
         assertEquals(2, activity.pageIndex);
         assertEquals("2 / 2", pageText(activity));
-        assertFalse(MyApplication.saving);
+        assertFalse(MyApplication.pageTapped);
     }
 
     @Test

@@ -50,15 +50,15 @@ public class EffectSaveTest {
         MainActivity.sortType = 0;
         MyApplication.editing = false;
         MyApplication.thumbnailBitmap = null;
-        MyApplication.rotation = 1;
-        MyApplication.pageWidth = 0;
+        MyApplication.pageSize = 1;
+        MyApplication.angle = 0;
         MyApplication.previewBitmap = picture();
     }
 
     @Test
     public void pageIsStraightenedTurnedAndShownWithStoredEffect() {
         prefs().edit().putInt("process", 1).commit();
-        MyApplication.pageWidth = 90;
+        MyApplication.angle = 90;
         EffectPDFActivity activity = effect();
         Bitmap shown = shown(activity);
         // Turned a quarter clockwise: 140 wide, 122 high, the page's top (yellow) on the right.
@@ -111,9 +111,9 @@ public class EffectSaveTest {
     public void nextWhileEditingAddsTheDocumentsNextPage() throws Exception {
         File dir = Fixtures.document("Doc", "20200101120000", 1, Color.RED, Color.GREEN);
         MainActivity.fileItems.add(new FileItem("Doc", "2020-01-01", 2, "202001011200001000.jpg", false));
-        MyApplication.pageHeight = 0;
+        MyApplication.documentIndex = 0;
         MyApplication.outputName = "Doc";
-        MyApplication.rotation = 3;
+        MyApplication.pageSize = 3;
         MyApplication.editing = true;
         prefs().edit().putBoolean("Doc", true).commit();
         EffectPDFActivity activity = effect();
@@ -138,7 +138,7 @@ public class EffectSaveTest {
         Fixtures.document("New Document(1)", "20200101120000", 1, Color.RED);
         Fixtures.document("New Document(3)", "20200101120000", 1, Color.RED);
         MyApplication.thumbnailBitmap = Fixtures.bitmap(60, 80, Color.BLUE);
-        MyApplication.rotation = 4;
+        MyApplication.pageSize = 4;
         SavePhotoActivity activity = Robolectric.buildActivity(SavePhotoActivity.class).setup().get();
         EditText name = (EditText) activity.findViewById(R.id.etDocumentName);
         assertEquals("New Document(2)", name.getText().toString());

@@ -47,8 +47,8 @@ public class ListPhotoDragDropActivityTest {
         doc = new FileItem("Doc", "2024-01-02", 3, STAMP + "1000.jpg", false);
         MainActivity.fileItems = new ArrayList(Arrays.asList(other, doc));
         MyApplication.outputName = "Doc";
-        MyApplication.pageHeight = 1;
-        MyApplication.showingHint = false;
+        MyApplication.documentIndex = 1;
+        MyApplication.pagesMoved = false;
     }
 
     /** Drag the last page first, delete the one now second, Save: files follow the grid. */

@@ -18,7 +18,7 @@ import scan.convert.pdf.helper.AppUtils;
 import scan.convert.pdf.model.FileItem;
 
 /**
- * Grid of document folders. Each cell shows a thumbnail, getPath(), getName() and a page count.
+ * Grid of document folders. Each cell shows a thumbnail, getPath(), getDate() and a page count.
  */
 @SuppressLint("InflateParams")
 public class FolderGridAdapter extends BaseAdapter {
@@ -75,7 +75,7 @@ public class FolderGridAdapter extends BaseAdapter {
 			FileItem collectionItem = (FileItem) folders.get(position);
 
 			String path = AppUtils.documentsDir + collectionItem.getPath()
-					+ "/" + collectionItem.getLabel();
+					+ "/" + collectionItem.getFirstPage();
 
 			int num = collectionItem.getPages();
 
@@ -93,7 +93,7 @@ public class FolderGridAdapter extends BaseAdapter {
 					holder.thumbView
 							.setBackgroundResource(R.drawable.paper_shadow);
 			}
-			String date = collectionItem.getPath();
+			String name = collectionItem.getPath();
 			ImageLoader.getInstance().displayImage("file://" + path, holder.thumbView,
 					AppUtils.imageDisplayOptions,
 					new FolderImageLoadListener(this));
@@ -106,8 +106,8 @@ public class FolderGridAdapter extends BaseAdapter {
 				holder.pageCountView.setText(num + " pages");
 			}
 
-			holder.nameView.setText(date);
-			holder.timeView.setText(collectionItem.getName());
+			holder.nameView.setText(name);
+			holder.timeView.setText(collectionItem.getDate());
 
 		}
 

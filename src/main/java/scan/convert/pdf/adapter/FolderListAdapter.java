@@ -76,10 +76,10 @@ public class FolderListAdapter extends BaseAdapter {
 			FileItem collectionItem = (FileItem) items.get(pos);
 
 			String path = AppUtils.documentsDir + collectionItem.getPath()
-					+ "/" + collectionItem.getLabel();
+					+ "/" + collectionItem.getFirstPage();
 
-			String date = collectionItem.getPath();
-			String time = collectionItem.getName();
+			String name = collectionItem.getPath();
+			String date = collectionItem.getDate();
 			int picNo = collectionItem.getPages();
 
 			boolean showText = picNo == 1;
@@ -100,12 +100,12 @@ public class FolderListAdapter extends BaseAdapter {
 			// is singular.
 			if (showText) {
 
-				holder.otherView.setText(picNo + " page  " + time);
+				holder.otherView.setText(picNo + " page  " + date);
 			} else {
-				holder.otherView.setText(picNo + " pages  " + time);
+				holder.otherView.setText(picNo + " pages  " + date);
 			}
 
-			holder.nameView.setText(date);
+			holder.nameView.setText(name);
 		}
 		return view;
 	}

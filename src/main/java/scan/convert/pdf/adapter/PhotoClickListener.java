@@ -19,7 +19,7 @@ class PhotoClickListener implements View.OnClickListener {
 	 * throws.
 	 */
 	public void onClick(View v) {
-		MyApplication.saving = true;
+		MyApplication.pageTapped = true;
 		MyApplication.pageIndex = position;
 		((Activity) adapter.context).finish();
 

@@ -28,8 +28,8 @@ public class PhotoGridAdapter extends ArrayAdapter {
 	private DisplayImageOptions displayOptions;
 	Context context;
 	List items;
-	int columns;
-	int imageSize;
+	int screenWidth;
+	int screenHeight;
 	int downX, downY;
 	PhotoGridAdapter self = this;
 	private int dropPosition;
@@ -42,15 +42,15 @@ public class PhotoGridAdapter extends ArrayAdapter {
 		this.keepDragged = keep;
 	}
 
-	public PhotoGridAdapter(Context c, List items, int columns,
-			int imageSize) {
+	public PhotoGridAdapter(Context c, List items, int screenWidth,
+			int screenHeight) {
 		super(c, 0, items);
 
 		context = c;
 		this.items = items;
 
-		this.columns = columns;
-		this.imageSize = imageSize;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
@@ -107,7 +107,7 @@ public class PhotoGridAdapter extends ArrayAdapter {
 	// 3, giving [A,B,C,A,D], then removes index 0, giving [B,C,A,D]. Moving backward, the insert
 	// shifts the original up one, hence from + 1.
 	public void moveItem(int from, int to) {
-		MyApplication.showingHint = true;
+		MyApplication.pagesMoved = true;
 		dropPosition = to;
 		String f = (String) items.get(from);
 		// insert the copy first, then remove the original entry

@@ -6,31 +6,31 @@ package scan.convert.pdf.model;
  */
 public class FileItem {
 	
-	String path, name, label;	
+	String path, date, firstPage;	
 	int pages;
 	boolean selected;
 	
 	/**
-	 * Path, pages, label and selection can change later through setters; the name cannot.
+	 * Path, pages, first page and selection can change later through setters; the date cannot.
 	 */
-	public FileItem(String path, String name, int pages, String label, boolean selected){
+	public FileItem(String path, String date, int pages, String firstPage, boolean selected){
 		
 		this.path = path;
-		this.name = name;
+		this.date = date;
 		this.pages = pages;
-		this.label = label;		
+		this.firstPage = firstPage;		
 		this.selected = selected;
 	
 	}
 	
-	public String getLabel(){	return this.label;	}
+	public String getFirstPage(){	return this.firstPage;	}
 	public void setPages(int pages){	this.pages = pages;	}
-	public void setLabel(String label){this.label = label;}
+	public void setFirstPage(String firstPage){this.firstPage = firstPage;}
 	public void setSelected(boolean selected){	this.selected = selected;	}
 	public int getPages(){ return this.pages;}
 	public void setPath(String path){ this.path = path;	}	
 	public String getPath(){return path;	}
-	public String getName() {	return name;	}	
+	public String getDate() {	return date;	}	
 	public boolean isSelected(){ return selected;   }
 	
 

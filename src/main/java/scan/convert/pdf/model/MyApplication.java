@@ -21,16 +21,16 @@ public class MyApplication extends Application {
 	public static boolean loaded = false;
 	public static boolean paused = false;
 	public static boolean editing = false;
-	public static boolean saving = false;
-	public static boolean showingHint = false;	
+	public static boolean pageTapped = false;
+	public static boolean pagesMoved = false;	
 	
 	public static Bitmap previewBitmap;
 	public static Bitmap thumbnailBitmap;
 	public static Bitmap scaledBitmap;	
 	public static int pageIndex = 0;
-	public static int pageWidth;
-	public static int pageHeight;
-	public static int rotation = 0;
+	public static int angle;
+	public static int documentIndex;
+	public static int pageSize = 0;
 	public static int quality = 0;
 	public static String outputName;
 	
