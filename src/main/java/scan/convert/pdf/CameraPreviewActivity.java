@@ -60,7 +60,7 @@ public class CameraPreviewActivity extends Activity implements View.OnClickListe
      * 1 for on 2 for off 3 for auto
      */
     int flashMode = 2;
-    FinishReceiver receiver;
+    CameraFinishReceiver receiver;
     IntentFilter receiverFilter;
     Context activityContext;
 
@@ -126,7 +126,7 @@ public class CameraPreviewActivity extends Activity implements View.OnClickListe
             previewHeight = metrics.heightPixels - 100;
         }
 
-        receiver = new FinishReceiver(this);
+        receiver = new CameraFinishReceiver(this);
         receiverFilter = new IntentFilter("");
 
         // load preferences

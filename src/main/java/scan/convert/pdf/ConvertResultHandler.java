@@ -65,7 +65,7 @@ class ConvertResultHandler extends Handler {
                         // full path.
                         builder.setMessage("PDF file saved in: /SDCard/" + new File(AppUtils.appRootDir).getName() + "/" + pdfName + " " + fileSize + "\n\nJPEG files saved in: /SDCard/" + new File(AppUtils.appRootDir).getName() + "/Documents/" + pdfName.replace(".pdf", "") + "/");
                         builder.setCancelable(true);
-                        builder.setPositiveButton(R.string.ok_button, new DismissDialogListener2(this));
+                        builder.setPositiveButton(R.string.ok_button, new DismissProgressListener(this));
                         builder.setNegativeButton(R.string.share, new ShareDialogListener(this));
                         builder.setNeutralButton("Open PDF", new OpenPdfListener(this, pdfFile));
                         this.activity.dialog = builder.create();

@@ -34,7 +34,7 @@ import scan.convert.pdf.model.Preferences;
 public class DetectPDFActivity extends Activity {
 
     private Preferences settings;
-    private FinishReceiver2 receiver;
+    private DetectFinishReceiver receiver;
     private IntentFilter receiverFilter;
     String selectedSizeName;
     private ImageView saveButton, rotateButton, cancelButton;
@@ -97,7 +97,7 @@ public class DetectPDFActivity extends Activity {
     // thumbnailResIds and sizeNames are parallel arrays of six entries. The loop bound of 6 and
     // the "pagesize" values must stay in step with them.
     private void initSizes() {
-        receiver = new FinishReceiver2(this);
+        receiver = new DetectFinishReceiver(this);
         receiverFilter = new IntentFilter("");
         sizeList = new ArrayList();
         settings = new Preferences(this, PdfConstants.prefsName, MODE_PRIVATE);

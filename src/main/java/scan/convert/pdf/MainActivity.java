@@ -77,7 +77,7 @@ import scan.convert.pdf.model.FileItem;
     // sortType 0 sorts by date, newest first, and any other value by name.
     static Comparator nameComparator = new FolderNameComparator();
     static Comparator dateComparator = new ReverseDateComparator();
-    static Comparator imageNameComparator = new FileNameComparator2(); 
+    static Comparator imageNameComparator = new ImageNameComparator(); 
     public static int LIST_TYPE_GRID = 0;
     public static int LIST_TYPE_LIST = 1;
     public TextView headerText;

@@ -17,7 +17,7 @@ public class AppRater {
 	public static void checkAndShowRate(Context context) {
 		try {
 			final SharedPreferences prefs = context.getSharedPreferences("apprater2", 0);
-			// This flag is set only by RateClickListener. Once it is set, no counting or dialog
+			// This flag is set only by NoThanksClickListener. Once it is set, no counting or dialog
 			// happens again.
 			if (prefs.getBoolean("dontshowagain", false)) {
 				return;
@@ -60,7 +60,7 @@ public class AppRater {
 		Button b2 = (Button) dialog.findViewById(R.id.b2);
 		b2.setOnClickListener(new DismissClickListener(dialog));
 		Button b3 = (Button) dialog.findViewById(R.id.b3);
-		b3.setOnClickListener(new RateClickListener(editor, dialog));
+		b3.setOnClickListener(new NoThanksClickListener(editor, dialog));
 		dialog.show();
 	}
 

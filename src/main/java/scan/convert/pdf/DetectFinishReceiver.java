@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Closes the detect activity on any broadcast it is registered for; the intent is not inspected.
  */
-public class FinishReceiver2 extends BroadcastReceiver {
+public class DetectFinishReceiver extends BroadcastReceiver {
     final DetectPDFActivity detectPDFActivity;
 
-    public FinishReceiver2(DetectPDFActivity detectPDFActivity) {
+    public DetectFinishReceiver(DetectPDFActivity detectPDFActivity) {
         this.detectPDFActivity = detectPDFActivity;
     }
     @Override

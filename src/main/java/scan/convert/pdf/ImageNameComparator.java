@@ -2,7 +2,7 @@ package scan.convert.pdf;
 
 import java.util.Comparator;
 
-final class FileNameComparator2 implements Comparator
+final class ImageNameComparator implements Comparator
 {
     // Compares the three characters just before the four-character extension
     public int compareNameSuffix(String first, String second)

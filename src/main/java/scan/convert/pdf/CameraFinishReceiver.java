@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-public class FinishReceiver extends BroadcastReceiver
+public class CameraFinishReceiver extends BroadcastReceiver
 {
   final CameraPreviewActivity activity;
 
-  public FinishReceiver(CameraPreviewActivity cameraPreviewActivity)
+  public CameraFinishReceiver(CameraPreviewActivity cameraPreviewActivity)
   {
     this.activity = cameraPreviewActivity;
   }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * OK button: dismisses the progress dialog if there is one; the result dialog closes by itself on
  * a button click.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class DismissProgressListener implements DialogInterface.OnClickListener {
     final ConvertResultHandler handler;
 
-    DismissDialogListener2(ConvertResultHandler convertResultHandler) {
+    DismissProgressListener(ConvertResultHandler convertResultHandler) {
         this.handler = convertResultHandler;
     }
 

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 
-final class RateClickListener implements android.view.View.OnClickListener {
+final class NoThanksClickListener implements android.view.View.OnClickListener {
 	final SharedPreferences.Editor editor;
 	final Dialog dialog;
 
-	RateClickListener(SharedPreferences.Editor editor, Dialog dialog) {
+	NoThanksClickListener(SharedPreferences.Editor editor, Dialog dialog) {
 		this.editor = editor;
 		this.dialog = dialog;
 	}
