@@ -42,12 +42,12 @@ class FolderGridItemClickListener
                 MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
                 activity.enterSelectMode();
             }
-            // Edit is shown (0, VISIBLE) only with exactly one selection; 4 is INVISIBLE.
+            // Edit is shown only with exactly one selection.
             if(!MainActivity.selectedItems.isEmpty()){
                 if(MainActivity.selectedItems.size() <= 1){
-                    activity.editButton.setVisibility(0);
+                    activity.editButton.setVisibility(View.VISIBLE);
                 } else {
-                    activity.editButton.setVisibility(4);
+                    activity.editButton.setVisibility(View.INVISIBLE);
                 }
             }
         } else {

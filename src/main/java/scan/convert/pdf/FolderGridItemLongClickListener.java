@@ -46,9 +46,9 @@ class FolderGridItemLongClickListener
         // Edit stays visible only while exactly one item is selected.
         if(!MainActivity.selectedItems.isEmpty()) {
             if(MainActivity.selectedItems.size() > 1) {
-                activity.editButton.setVisibility(4);
+                activity.editButton.setVisibility(View.INVISIBLE);
             } else {
-                activity.editButton.setVisibility(0);
+                activity.editButton.setVisibility(View.VISIBLE);
             }
         }
         return true;

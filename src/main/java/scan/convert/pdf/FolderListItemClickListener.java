@@ -41,13 +41,13 @@ class FolderListItemClickListener
                 MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
                 activity.enterSelectMode();
             }
-            // Edit is shown (0, VISIBLE) only with exactly one selection; 4 is INVISIBLE.
+            // Edit is shown only with exactly one selection.
             if(!MainActivity.selectedItems.isEmpty()){
                 if(MainActivity.selectedItems.size() > 1) {
-                    activity.editButton.setVisibility(4);
+                    activity.editButton.setVisibility(View.INVISIBLE);
                     return;
                 }
-                activity.editButton.setVisibility(0);
+                activity.editButton.setVisibility(View.VISIBLE);
             }
         } else {
             Intent intent = new Intent(activity.context, EditPDFActivity.class);

@@ -59,12 +59,11 @@ class FolderListItemLongClickListener
     // The edit button is only shown while exactly one item is selected
     if (!MainActivity.selectedItems.isEmpty())
     {
-      // VISIBLE (0) for one item, INVISIBLE (4) for more. With none selected, the button is left
-      // as it is.
+      // Visible for one item, invisible for more. With none selected, the button is left as it is.
       if (MainActivity.selectedItems.size() <= 1)
-        activity.editButton.setVisibility(0);
+        activity.editButton.setVisibility(View.VISIBLE);
       else
-        activity.editButton.setVisibility(4);
+        activity.editButton.setVisibility(View.INVISIBLE);
     }
     // Returning true consumes the long press.
     return true;

@@ -15,13 +15,13 @@ class ListTypeGridClickListener
      * views and save list_type.
      */
     public void onClick(View view) {
-        if(activity.listType == 0) {
+        if(activity.listType == MainActivity.LIST_TYPE_GRID) {
             activity.popupMenu.dismiss();
             activity.popupMenu = null;
         } else {
-            activity.listType = 0;
+            activity.listType = MainActivity.LIST_TYPE_GRID;
             activity.showGridView();
-            activity.prefs.putInt("list_type", 0);
+            activity.prefs.putInt("list_type", MainActivity.LIST_TYPE_GRID);
             activity.popupMenu.dismiss();
             activity.popupMenu = null;
         }

@@ -15,13 +15,13 @@ class ListTypeListClickListener
      * views and save list_type.
      */
     public void onClick(View view) {
-        if(activity.listType == 1) {
+        if(activity.listType == MainActivity.LIST_TYPE_LIST) {
             activity.popupMenu.dismiss();
             activity.popupMenu = null;
         } else {
-            activity.listType = 1;
+            activity.listType = MainActivity.LIST_TYPE_LIST;
             activity.showListView();
-            activity.prefs.putInt("list_type", 1);
+            activity.prefs.putInt("list_type", MainActivity.LIST_TYPE_LIST);
             activity.popupMenu.dismiss();
             activity.popupMenu = null;
         }

@@ -309,7 +309,7 @@ import scan.convert.pdf.model.FileItem;
         }else{
         	Collections.sort(fileItems,nameComparator);
         }
-		if(listType==0){
+		if(listType==LIST_TYPE_GRID){
 			gridAdapter.notifyDataSetChanged();
 		}else{
 			listAdapter.notifyDataSetChanged();
@@ -374,7 +374,7 @@ import scan.convert.pdf.model.FileItem;
         	Collections.sort(fileItems,nameComparator);
         }
         
-        if(listType==0){
+        if(listType==LIST_TYPE_GRID){
         	gridAdapter.notifyDataSetChanged();
         }else{
         	listAdapter.notifyDataSetChanged();
@@ -473,7 +473,7 @@ import scan.convert.pdf.model.FileItem;
     // first. Preference defaults of 0 mean grid view and the first comparator.
     public void loadFiles(){
     	fileItems.clear();
-    	listType=prefs.getInt("list_type", 0);
+    	listType=prefs.getInt("list_type", LIST_TYPE_GRID);
         sortType=prefs.getInt("sort_type", 0);
     	File root = new File(scan.convert.pdf.helper.AppUtils.documentsDir);    	    	
         // The result is null when the directory is missing or unreadable, and then the list stays
@@ -510,7 +510,7 @@ import scan.convert.pdf.model.FileItem;
         }else{
         	Collections.sort(fileItems,nameComparator);
         }
-        if(listType==0){
+        if(listType==LIST_TYPE_GRID){
         	showGridView();
         }else{
         	showListView();
@@ -578,7 +578,7 @@ import scan.convert.pdf.model.FileItem;
 		selecting = false;
     	for(int z=0;z<selectedItems.size();z++){
         	((scan.convert.pdf.model.FileItem) (fileItems.get(fileItems.indexOf(selectedItems.get(z))))).setSelected(false);
-        	if(listType==0){
+        	if(listType==LIST_TYPE_GRID){
         		gridAdapter.notifyDataSetChanged();
         	}else{
         		listAdapter.notifyDataSetChanged();
@@ -768,7 +768,7 @@ import scan.convert.pdf.model.FileItem;
 				exitSearchMode();
 				searchMode=false;
 			}
-			if(listType==0){
+			if(listType==LIST_TYPE_GRID){
 				if(gridAdapter!=null){
 					gridAdapter.notifyDataSetChanged();					
 				}

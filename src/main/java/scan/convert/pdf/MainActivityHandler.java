@@ -26,7 +26,7 @@ class MainActivityHandler extends Handler
     // 0 follows deletion, so the selection is cleared only after the files are gone.
     case 0:
       MainActivity.selectedItems.clear();
-      if (activity.listType == 0)
+      if (activity.listType == MainActivity.LIST_TYPE_GRID)
         activity.gridAdapter.notifyDataSetChanged();
       else
         activity.listAdapter.notifyDataSetChanged();
@@ -36,7 +36,7 @@ class MainActivityHandler extends Handler
       break;
     // 1 refreshes whichever view matches listType.
     case 1:
-      if (activity.listType == 0)
+      if (activity.listType == MainActivity.LIST_TYPE_GRID)
         activity.showGridView();
       else
         activity.showListView();
@@ -51,7 +51,7 @@ class MainActivityHandler extends Handler
         activity.progressDialog.dismiss();
       activity.convertThread = null;
       activity.popupMenu = null;
-      Toast.makeText(activity.context, activity.getString(R.string.convert_success), 1).show();
+      Toast.makeText(activity.context, activity.getString(R.string.convert_success), Toast.LENGTH_LONG).show();
       Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
       intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
       intent.putExtra("android.intent.extra.STREAM", activity.convertedPaths);

@@ -11,8 +11,8 @@ class MainPdfPopupKeyListener implements android.view.View.OnKeyListener {
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // 0 is ACTION_DOWN and 4 is KEYCODE_BACK; popupMenu must be non-null here.
-        if(keyevent.getAction() == 0 && i == 4)
+        // popupMenu must be non-null here.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK)
             activity.popupMenu.dismiss();
         return false;
     }

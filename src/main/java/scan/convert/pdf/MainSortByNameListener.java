@@ -17,7 +17,7 @@ class MainSortByNameListener implements android.view.View.OnClickListener {
      */
     public void onClick(View view) {
         Collections.sort(MainActivity.fileItems, MainActivity.nameComparator);
-        if(activity.listType == 0)
+        if(activity.listType == MainActivity.LIST_TYPE_GRID)
             activity.gridAdapter.notifyDataSetChanged();
         else
             activity.listAdapter.notifyDataSetChanged();

@@ -11,8 +11,8 @@ class PdfPopupKeyListener implements android.view.View.OnKeyListener {
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent) {
-        // Action 0 is ACTION_DOWN and key 4 is KEYCODE_BACK; returning false lets Back propagate.
-        if(keyevent.getAction() == 0 && i == 4 && activity.popupMenu != null)
+        // Returning false lets Back propagate.
+        if(keyevent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_BACK && activity.popupMenu != null)
             activity.popupMenu.dismiss();
         return false;
     }

@@ -37,7 +37,7 @@ class RenameConfirmListener
     // An existing target keeps the dialog open and changes nothing.
     if (new File(AppUtils.documentsDir + editText.getText().toString()).exists())
     {
-      Toast.makeText(activity.context, activity.getString(R.string.file_exists), 1).show();
+      Toast.makeText(activity.context, activity.getString(R.string.file_exists), Toast.LENGTH_LONG).show();
       return;
     }
     // Names are used exactly as typed and joined directly to documentsDir.
@@ -45,16 +45,16 @@ class RenameConfirmListener
     // A missing folder or a refused rename keeps the old name and says so.
     if (!folder.exists() || !folder.renameTo(new File(AppUtils.documentsDir + editText.getText().toString())))
     {
-      Toast.makeText(activity.context, activity.getString(R.string.rename_failed), 1).show();
+      Toast.makeText(activity.context, activity.getString(R.string.rename_failed), Toast.LENGTH_LONG).show();
       return;
     }
     ((FileItem) MainActivity.fileItems.get(MainActivity.fileItems.indexOf(MainActivity.selectedItems.get(0)))).setPath(editText.getText().toString());
-    if (activity.listType == 0)
+    if (activity.listType == MainActivity.LIST_TYPE_GRID)
       activity.gridAdapter.notifyDataSetChanged();
     else
       activity.listAdapter.notifyDataSetChanged();
     if (dialog != null)
       dialog.dismiss();
-    Toast.makeText(activity.context, activity.getString(R.string.save_success), 1).show();
+    Toast.makeText(activity.context, activity.getString(R.string.save_success), Toast.LENGTH_LONG).show();
   }
 }

@@ -29,7 +29,7 @@ class SavePhotoHandler extends Handler
       activity.sendBroadcast(finishIntent);
       Intent editIntent = new Intent(activity.context, EditPDFActivity.class);
       // FLAG_ACTIVITY_CLEAR_TOP reuses an existing EditPDFActivity and closes activities above it.
-      editIntent.setFlags(67108864);
+      editIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(editIntent);
       activity.finish();
       break;
@@ -38,7 +38,7 @@ class SavePhotoHandler extends Handler
     case 1:
       if (activity.progressDialog != null)
         activity.progressDialog.dismiss();
-      Toast.makeText(activity.context, activity.getString(R.string.save_failed), 1).show();
+      Toast.makeText(activity.context, activity.getString(R.string.save_failed), Toast.LENGTH_LONG).show();
       break;
     default:
       break;

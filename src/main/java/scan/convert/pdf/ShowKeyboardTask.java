@@ -19,6 +19,6 @@ class ShowKeyboardTask extends TimerTask
   @Override
   public void run()
   {
-    ((InputMethodManager)activity.dialog.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)activity.dialog.getContext().getSystemService("input_method")).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
   }
 }

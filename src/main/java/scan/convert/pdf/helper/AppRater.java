@@ -16,7 +16,7 @@ public class AppRater {
 	 */
 	public static void checkAndShowRate(Context context) {
 		try {
-			final SharedPreferences prefs = context.getSharedPreferences("apprater2", 0);
+			final SharedPreferences prefs = context.getSharedPreferences("apprater2", Context.MODE_PRIVATE);
 			// This flag is set only by NoThanksClickListener. Once it is set, no counting or dialog
 			// happens again.
 			if (prefs.getBoolean("dontshowagain", false)) {

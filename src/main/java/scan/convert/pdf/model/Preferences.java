@@ -28,11 +28,11 @@ public class Preferences {
 	
 	/**
 	 * Builds the shared instance lazily on first call; a Context passed on any later call is
-	 * ignored. Mode 0 is Context.MODE_PRIVATE.
+	 * ignored.
 	 */
 	public static Preferences getInstance(Context context){
 		if(instance == null)
-			instance = new Preferences(context, PREFS_NAME, 0);
+			instance = new Preferences(context, PREFS_NAME, Context.MODE_PRIVATE);
 		return instance;
 	}
 	
