@@ -52,9 +52,9 @@ class ConvertResultHandler extends Handler {
                                 // Above 1 MiB or 1 KiB the size gets two decimals: 1572864 bytes
                                 // shows "(1.5 MB)", 2048 bytes shows "(2.0 KB)".
                                 if (pdfSizeBytes > 1048576L)
-                                    fileSize = "(" + Math.round((double) pdfSizeBytes / 1048576.0D * 100.0D) / 100.0D + " MB)";
+                                    fileSize = "(" + Math.round(pdfSizeBytes / 1048576.0D * 100.0D) / 100.0D + " MB)";
                                 else if (pdfSizeBytes > 1024L)
-                                    fileSize = "(" + Math.round((double) pdfSizeBytes / 1024.0D * 100.0D) / 100.0D + " KB)";
+                                    fileSize = "(" + Math.round(pdfSizeBytes / 1024.0D * 100.0D) / 100.0D + " KB)";
                                 else
                                     fileSize = "(" + pdfSizeBytes + " B)";
                             }

@@ -75,27 +75,27 @@ class CreatePdfRunnable implements Runnable {
                     pageSize = PageSize.A4;
                     break;
 
-                case 0: // '\0'
+                case 0:
                     pageSize = PageSize.LETTER;
                     break;
 
-                case 1: // '\001'
+                case 1:
                     pageSize = PageSize.A4;
                     break;
 
-                case 2: // '\002'
+                case 2:
                     pageSize = PageSize.LEGAL;
                     break;
 
-                case 3: // '\003'
+                case 3:
                     pageSize = PageSize.A3;
                     break;
 
-                case 4: // '\004'
+                case 4:
                     pageSize = PageSize.A5;
                     break;
 
-                case 5: // '\005'
+                case 5:
                     pageSize = new Rectangle(241F, 156F);
                     break;
                 }
@@ -124,8 +124,7 @@ class CreatePdfRunnable implements Runnable {
             	// Every file in tempDir is merged, in the same name order as the images.
             	String tempNames[] = (new File(AppUtils.tempDir)).list();
             	List<String> pdfNames = new ArrayList<String>();
-            	int j = tempNames.length;
-            	for(int k = 0; k < j; k++)
+            	for(int k = 0; k < tempNames.length; k++)
                 pdfNames.add(tempNames[k]);
         	Collections.sort(pdfNames, MainActivity.imageNameComparator);
         	if(pdfNames.size() > 0) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.nineoldandroids.animation.AnimatorSet;
@@ -106,7 +105,7 @@ class DetectPdfClickListener
       case R.id.tvPageSize:
       {
         // The choice is handled by PageSizeSelectListener, which also closes this dialog.
-        View dialogView = activity.getLayoutInflater().inflate(R.layout.pagesize2, (ViewGroup) null);
+        View dialogView = activity.getLayoutInflater().inflate(R.layout.pagesize2, null);
         activity.alertDialog = new AlertDialog.Builder(activity.context).setTitle(activity.getString(R.string.set_pagesize)).setView(dialogView).setNegativeButton(activity.getString(R.string.cancel), null).create();
         activity.alertDialog.show();
         ListView listView = (ListView)dialogView.findViewById(R.id.pagesize_list);

@@ -39,7 +39,7 @@ class FolderGridItemClickListener
             } else {
                 ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
                 activity.gridAdapter.notifyDataSetChanged();
-                MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
+                MainActivity.selectedItems.add(MainActivity.fileItems.get(i));
                 activity.enterSelectMode();
             }
             // Edit is shown only with exactly one selection.

@@ -40,7 +40,7 @@ class FolderGridItemLongClickListener
         } else {
             ((FileItem)MainActivity.fileItems.get(i)).setSelected(true);
             activity.gridAdapter.notifyDataSetChanged();
-            MainActivity.selectedItems.add((FileItem)MainActivity.fileItems.get(i));
+            MainActivity.selectedItems.add(MainActivity.fileItems.get(i));
             activity.enterSelectMode();
         }
         // Edit stays visible only while exactly one item is selected.

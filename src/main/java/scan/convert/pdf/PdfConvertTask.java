@@ -43,11 +43,10 @@ class PdfConvertTask implements Runnable {
                 quality = PdfConstants.maxQuality;
 
             File[] tempFiles = new File(AppUtils.tempDir).listFiles();
-            int tempFileCount = tempFiles.length;
 
             // Temp is emptied first because every file listed there later is merged; leftovers
             // from an earlier run would become extra pages.
-            for (int k = 0; k < tempFileCount; k++)
+            for (int k = 0; k < tempFiles.length; k++)
                 tempFiles[k].delete();
 
             String documentDir = AppUtils.documentsDir + this.activity.documentName;
@@ -64,7 +63,7 @@ class PdfConvertTask implements Runnable {
                     Rectangle pageSize;
 
                     // The 15th character of the image name selects the page size.
-                    switch (Integer.parseInt(((String) imageNames.get(index)).substring(14, 15))) {
+                    switch (Integer.parseInt(imageNames.get(index).substring(14, 15))) {
                         // Unknown digits fall back to A4, the same as 1.
                         default:
                             pageSize = PageSize.A4;
@@ -92,7 +91,7 @@ class PdfConvertTask implements Runnable {
                     Document pageDocument = new Document(pageSize);
 
                     String imagePath = documentDir + "/" + imageNames.get(index);
-                    String imageName = (String) imageNames.get(index);
+                    String imageName = imageNames.get(index);
                     // The four-character extension is swapped: 123456789012345001.jpg becomes
                     // 123456789012345001.pdf.
                     String pagePdfPath = AppUtils.tempDir + imageName.substring(0, -4 + imageName.length()) + ".pdf";
@@ -117,9 +116,8 @@ class PdfConvertTask implements Runnable {
                 String[] pagePdfNames = new File(AppUtils.tempDir).list();
 
                 List pdfNames = new ArrayList();
-                int pdfCount = pagePdfNames.length;
 
-                for (int n = 0; n < pdfCount; n++)
+                for (int n = 0; n < pagePdfNames.length; n++)
                     pdfNames.add(pagePdfNames[n]);
                 // Same comparator as for the images; .pdf is also four characters, so the page
                 // field lines up and pages merge in the same order.
@@ -130,7 +128,7 @@ class PdfConvertTask implements Runnable {
                     PdfCopy pdfCopy = new PdfCopy(mergedDocument, new FileOutputStream(AppUtils.appRootDir + this.activity.documentName + ".pdf"));
                     mergedDocument.open();
                     for (int i = 0; i < pdfNames.size(); i++) {
-                        String pagePdfPath = AppUtils.tempDir + (String) pdfNames.get(i);
+                        String pagePdfPath = AppUtils.tempDir + pdfNames.get(i);
 
                         PdfReader reader = new PdfReader(pagePdfPath);
                         pdfCopy.addDocument(reader);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -86,7 +85,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     }
 
     private void showPageSizeDialog() {
-        View view = getLayoutInflater().inflate(R.layout.pagesize2, (ViewGroup) null);
+        View view = getLayoutInflater().inflate(R.layout.pagesize2, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(getString(R.string.set_pagesize)).setView(view)
                 .setNegativeButton(getString(R.string.cancel), null).create();
         dialog.show();

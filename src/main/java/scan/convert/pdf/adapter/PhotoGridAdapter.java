@@ -71,7 +71,7 @@ public class PhotoGridAdapter extends ArrayAdapter {
 	// current position.
 	public View getView(int pos, View view, ViewGroup parent) {
 
-		LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		view = layoutInflater.inflate(R.layout.griditem_drag_drop, null);
 		view.setTag(pos);
 		final String itemName = (String) items.get(pos);
