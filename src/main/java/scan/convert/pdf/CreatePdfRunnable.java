@@ -51,24 +51,24 @@ class CreatePdfRunnable implements Runnable {
             String folderPath = AppUtils.documentsDir + fileItem.getPath();
             activity.workFile = new File(folderPath);
             String fileNames[] = (new File(folderPath)).list();
-            ArrayList<String> arraylist = new ArrayList<String>();
+            ArrayList<String> imageNames = new ArrayList<String>();
 
 	            // fileNames is null for a missing or unreadable folder, which then gives no PDF.
 	            for (int i1 = 0; fileNames != null && i1 < fileNames.length; i1++) {
 	                // Only 18-digit page images count, the shape SaveImagesRunnable's renaming
 	                // produces.
 	                if (fileNames[i1].matches("[0-9]{18}.jpg")) {
-	                    arraylist.add(fileNames[i1]);
+	                    imageNames.add(fileNames[i1]);
 	                }
 	            }
 
-        	Collections.sort(arraylist, MainActivity.imageNameComparator);
+        	Collections.sort(imageNames, MainActivity.imageNameComparator);
 
             try {
-        	for(int i = 0; i < arraylist.size(); i++) {
+        	for(int i = 0; i < imageNames.size(); i++) {
                 Rectangle pageSize;
                 // The 15th character of the image name holds the page size.
-                switch(Integer.parseInt(arraylist.get(i).substring(14, 15))) {
+                switch(Integer.parseInt(imageNames.get(i).substring(14, 15))) {
                 // Index 14 of an 18-digit name is always a digit, so parseInt cannot fail; 6 to 9
                 // fall back to A4.
                 default:
@@ -100,8 +100,8 @@ class CreatePdfRunnable implements Runnable {
                     break;
                 }
             	Document document = new Document(pageSize);
-            	String imagePath = folderPath + "/" + arraylist.get(i);
-            	String imageName = arraylist.get(i);
+            	String imagePath = folderPath + "/" + imageNames.get(i);
+            	String imageName = imageNames.get(i);
             	// The PDF keeps the image's base name, e.g. "000000000000000007.jpg" becomes
             	// tempDir/"000000000000000007.pdf", so sorting keeps page order.
             	String pdfPath = AppUtils.tempDir + imageName.substring(0, imageName.length() - 4) + ".pdf";
@@ -128,30 +128,30 @@ class CreatePdfRunnable implements Runnable {
                 pdfNames.add(tempNames[k]);
         	Collections.sort(pdfNames, MainActivity.imageNameComparator);
         	if(pdfNames.size() > 0) {
-                	Document document1 = new Document();
+                	Document mergedDocument = new Document();
                 	// PdfCopy appends each one-page PDF into one document per folder; an existing
                 	// file at this path is overwritten.
-                	PdfCopy pdfcopy = new PdfCopy(document1, new FileOutputStream(AppUtils.appRootDir + fileItem.getPath() + ".pdf"));
-                	document1.open();
+                	PdfCopy pdfcopy = new PdfCopy(mergedDocument, new FileOutputStream(AppUtils.appRootDir + fileItem.getPath() + ".pdf"));
+                	mergedDocument.open();
                 	for(int l = 0; l < pdfNames.size(); l++) {
                     PdfReader reader = new PdfReader(AppUtils.tempDir + pdfNames.get(l));
                     pdfcopy.addDocument(reader);
                     reader.close();
                 	}
                 pdfcopy.close();
-                document1.close();
+                mergedDocument.close();
             }
             // Only folders whose merged PDF exists are reported in convertedPaths.
-            File file2 = new File(AppUtils.appRootDir + fileItem.getPath() + ".pdf");
-            if(file2.exists())
-                activity.convertedPaths.add(Uri.fromFile(file2));
+            File pdfFile = new File(AppUtils.appRootDir + fileItem.getPath() + ".pdf");
+            if(pdfFile.exists())
+                activity.convertedPaths.add(Uri.fromFile(pdfFile));
             } catch(Exception e) {
                 e.printStackTrace();
             }
         }
-        Message message1 = new Message();
-        message1.what = 3;
-        activity.handler.sendMessage(message1);
+        Message message = new Message();
+        message.what = 3;
+        activity.handler.sendMessage(message);
     }
 
     CreatePdfRunnable(MainActivity mainactivity) {

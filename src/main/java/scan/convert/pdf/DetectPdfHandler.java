@@ -33,7 +33,7 @@ class DetectPdfHandler extends Handler
       // DetectPdfClickListener handles clicks only while processing is false.
       activity.processing = false;
       // Detected corners are relative to a 320 pixel wide image
-      float f4 = MyApplication.previewBitmap.getWidth() / 320.0F;
+      float detectionScale = MyApplication.previewBitmap.getWidth() / 320.0F;
       // All eight zero means nothing was detected, so the crop falls back to the whole image.
       // Corners go top-left, top-right, bottom-right, bottom-left, with x then y for each.
       if ((activity.detectedCorners[0] == 0) && (activity.detectedCorners[1] == 0) && (activity.detectedCorners[2] == 0) && (activity.detectedCorners[3] == 0) && (activity.detectedCorners[4] == 0) && (activity.detectedCorners[5] == 0) && (activity.detectedCorners[6] == 0) && (activity.detectedCorners[7] == 0))
@@ -49,9 +49,9 @@ class DetectPdfHandler extends Handler
       }
       else
       {
-        // Example: a 960-wide bitmap gives f4 = 3.0, so a detected x of 100 becomes 300.
+        // Example: a 960-wide bitmap gives detectionScale = 3.0, so a detected x of 100 becomes 300.
         for (int j = 0; j < 8; j++)
-          activity.cornerCoords[j] = ((int)(activity.detectedCorners[j] * f4));
+          activity.cornerCoords[j] = ((int)(activity.detectedCorners[j] * detectionScale));
       }
       activity.topLeft = new Point(activity.cornerCoords[0], activity.cornerCoords[1]);
       activity.topRight = new Point(activity.cornerCoords[2], activity.cornerCoords[3]);

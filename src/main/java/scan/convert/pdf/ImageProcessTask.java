@@ -43,16 +43,16 @@ class ImageProcessTask implements Runnable {
             if (MyApplication.previewBitmap == null) {
                 detectPDFActivity.finish();
             }
-            Bitmap closedBitmap = BitmapUtils.scaleToWidth320(MyApplication.previewBitmap);
+            Bitmap scaledBitmap = BitmapUtils.scaleToWidth320(MyApplication.previewBitmap);
 
-            Bitmap closedBitmap1 = GPUImageWrapper.processRGBClosing(detectPDFActivity.context, 4, closedBitmap);
+            Bitmap closedBitmap = GPUImageWrapper.processRGBClosing(detectPDFActivity.context, 4, scaledBitmap);
             // Each stage returns a new bitmap, so the previous one is recycled as soon as it has
             // been consumed.
+            scaledBitmap.recycle();
+            Bitmap sharpenedBitmap = GPUImageWrapper.processSharpen(detectPDFActivity.context, 4.0f, closedBitmap);
             closedBitmap.recycle();
-            Bitmap sharpedBitmap = GPUImageWrapper.processSharpen(detectPDFActivity.context, 4.0f, closedBitmap1);
-            closedBitmap1.recycle();
-            Bitmap cannyBitmap = GPUImageWrapper.processCannyEdgeDetection(detectPDFActivity.context, sharpedBitmap);
-            sharpedBitmap.recycle();
+            Bitmap cannyBitmap = GPUImageWrapper.processCannyEdgeDetection(detectPDFActivity.context, sharpenedBitmap);
+            sharpenedBitmap.recycle();
             cannyBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
             // The file must be flushed and closed before the native call reads it by path.
             out.flush();

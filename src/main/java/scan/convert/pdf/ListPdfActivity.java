@@ -94,10 +94,10 @@ public class ListPdfActivity extends Activity implements View.OnClickListener {
         titleText.setOnClickListener(new ListPdfPlaceholderClickListener(this));
         TextView sortText = (TextView) popView.findViewById(R.id.pdfviewsort);
         sortText.setOnClickListener(new ListPdfEmptyClickListener(this));
-        TextView orderText = (TextView) popView.findViewById(R.id.pdforder1);
-        orderText.setOnClickListener(new SortPdfByDateListener(this));
-        TextView orderText2 = (TextView) popView.findViewById(R.id.pdforder2);
-        orderText2.setOnClickListener(new SortPdfByNameListener(this));
+        TextView dateOrderText = (TextView) popView.findViewById(R.id.pdforder1);
+        dateOrderText.setOnClickListener(new SortPdfByDateListener(this));
+        TextView nameOrderText = (TextView) popView.findViewById(R.id.pdforder2);
+        nameOrderText.setOnClickListener(new SortPdfByNameListener(this));
     }
 
     @Override

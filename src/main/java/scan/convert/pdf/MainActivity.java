@@ -45,7 +45,7 @@ import scan.convert.pdf.model.FileItem;
 @SuppressLint({ "DefaultLocale", "ClickableViewAccessibility", "InflateParams" }) public class MainActivity extends Activity implements View.OnClickListener {
     
 	public ImageView setListButton, logoView, shareButton, deleteButton,
-			backButton2, searchDeleteButton, editButton, searchButton;
+			selectBackButton, searchDeleteButton, editButton, searchButton;
 	ImageView cameraButton, galleryButton;
 	private ImageView pdfButton, backButton;
 
@@ -112,7 +112,7 @@ import scan.convert.pdf.model.FileItem;
 		searchButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		searchDeleteButton.setOnClickListener(this);
-		backButton2.setOnClickListener(this);
+		selectBackButton.setOnClickListener(this);
 		editButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
@@ -138,7 +138,7 @@ import scan.convert.pdf.model.FileItem;
 		backButton = (ImageView)findViewById(R.id.mainback);			
 		logoView = (ImageView)findViewById(R.id.mainlogo);
 		contentLayout =(LinearLayout) findViewById(R.id.main_linear);
-		backButton2 = (ImageView)findViewById(R.id.mainback2);
+		selectBackButton = (ImageView)findViewById(R.id.mainback2);
         cameraGalleryLayout = (RelativeLayout) findViewById(R.id.rlCameraGallery);
         cameraButton = (ImageView) findViewById(R.id.ivMainCamera);
         galleryButton = (ImageView) findViewById(R.id.ivMainGallery);
@@ -414,12 +414,12 @@ import scan.convert.pdf.model.FileItem;
         TextView listText = (TextView)popView.findViewById(R.id.mainviewlist);
         listText.setOnClickListener(new ListTypeListClickListener(this));
         //order1
-        TextView orderText=(TextView)popView.findViewById(R.id.mainorder1);
-        orderText.setOnClickListener(new MainSortByDateListener(this));
+        TextView dateOrderText=(TextView)popView.findViewById(R.id.mainorder1);
+        dateOrderText.setOnClickListener(new MainSortByDateListener(this));
         
         //order2
-        TextView orderText2=(TextView)popView.findViewById(R.id.mainorder2);
-        orderText2.setOnClickListener(new MainSortByNameListener(this));
+        TextView nameOrderText=(TextView)popView.findViewById(R.id.mainorder2);
+        nameOrderText.setOnClickListener(new MainSortByNameListener(this));
         
         
         TextView setText=(TextView)popView.findViewById(R.id.mainset);
@@ -559,7 +559,7 @@ import scan.convert.pdf.model.FileItem;
     	pdfButton.setVisibility(View.GONE);
     	searchButton.setVisibility(View.GONE);
     	headerText.setVisibility(View.GONE);
-    	backButton2.setVisibility(View.VISIBLE);
+    	selectBackButton.setVisibility(View.VISIBLE);
     	selectText.setVisibility(View.VISIBLE);
     	selectText.setText(""+selectedItems.size());
     	cameraGalleryLayout.setVisibility(View.GONE);
@@ -590,7 +590,7 @@ import scan.convert.pdf.model.FileItem;
     	pdfButton.setVisibility(View.VISIBLE);
     	searchButton.setVisibility(View.VISIBLE);
     	headerText.setVisibility(View.VISIBLE);
-    	backButton2.setVisibility(View.GONE);
+    	selectBackButton.setVisibility(View.GONE);
     	selectText.setText("");        	
     	selectText.setVisibility(View.GONE);        	        	
     	selectLayout.setVisibility(View.GONE);

@@ -47,15 +47,15 @@ class SaveImagesRunnable implements Runnable {
                 file = new File(ListPhotoDragDropActivity.pagePaths.get(i) + ".temp");
                 // Zero-pads the index to three digits, e.g. 7 gives "007", 42 gives "042"; from
                 // 1000 on it has four.
-                String s1 = String.valueOf(i);
+                String number = String.valueOf(i);
                 if(i < 10)
-                    s1 = "00" + s1;
+                    number = "00" + number;
                 else
                 if(i < 100)
-                    s1 = "0" + s1;
+                    number = "0" + number;
                 // A 15-character prefix plus the 3-digit index gives the 18-digit names
                 // CreatePdfRunnable matches, numbered in list order.
-                file.renameTo(new File(activity.outputDir + "/" + file.getName().substring(0, 15) + s1 + ".jpg"));
+                file.renameTo(new File(activity.outputDir + "/" + file.getName().substring(0, 15) + number + ".jpg"));
                 }
             }
             File folder = new File(activity.outputDir);

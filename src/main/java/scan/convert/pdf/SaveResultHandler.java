@@ -32,10 +32,10 @@ class SaveResultHandler extends Handler {
         if(activity.progressDialog != null)
             activity.progressDialog.dismiss();
         Toast.makeText(activity, activity.getString(R.string.save_success), Toast.LENGTH_LONG).show();
-        Intent intent2 = new Intent(activity, EditPDFActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent editIntent = new Intent(activity, EditPDFActivity.class);
+        editIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ListPhotoDragDropActivity.removedPaths.clear();
-        activity.setResult(1, intent2);
+        activity.setResult(1, editIntent);
         activity.finish();
         break;
         

@@ -10,11 +10,11 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final File file;
 	final int position;
 
-	ConfirmDeleteListener(PdfDeleteClickListener listener, File file2,
-			int position2) {
+	ConfirmDeleteListener(PdfDeleteClickListener listener, File file,
+			int position) {
 		owner = listener;
-		file = file2;
-		position = position2;
+		this.file = file;
+		this.position = position;
 	}
 
 	public void onClick(DialogInterface dialogInterface, int which) {

@@ -55,12 +55,12 @@ public class AppRater {
 		final Dialog dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialog_rate);
-		Button b1 = (Button) dialog.findViewById(R.id.b1);
-		b1.setOnClickListener(new GoToStoreClickListener(context, dialog));
-		Button b2 = (Button) dialog.findViewById(R.id.b2);
-		b2.setOnClickListener(new DismissClickListener(dialog));
-		Button b3 = (Button) dialog.findViewById(R.id.b3);
-		b3.setOnClickListener(new NoThanksClickListener(editor, dialog));
+		Button rateButton = (Button) dialog.findViewById(R.id.b1);
+		rateButton.setOnClickListener(new GoToStoreClickListener(context, dialog));
+		Button laterButton = (Button) dialog.findViewById(R.id.b2);
+		laterButton.setOnClickListener(new DismissClickListener(dialog));
+		Button noThanksButton = (Button) dialog.findViewById(R.id.b3);
+		noThanksButton.setOnClickListener(new NoThanksClickListener(editor, dialog));
 		dialog.show();
 	}
 

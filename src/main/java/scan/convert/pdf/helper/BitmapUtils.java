@@ -102,9 +102,9 @@ public class BitmapUtils {
 			String imagePathK = imagePaths[i];
 			int k = i;
 			for (int j = i + 1; j < imagePaths.length; j++) {
-				String imagePathSW = imagePaths[j];
+				String imagePathJ = imagePaths[j];
 				if (imagePathK.substring(imagePathK.length() - 7, imagePathK.length() - 4)
-						.compareTo(imagePathSW.substring(imagePathSW.length() - 7, imagePathSW.length() - 4)) > 0) {
+						.compareTo(imagePathJ.substring(imagePathJ.length() - 7, imagePathJ.length() - 4)) > 0) {
 					k = j;
 					imagePathK = imagePaths[j];
 				}

@@ -82,18 +82,18 @@ public class CropOverlayDrawable extends Drawable {
 		Path path = new Path();
 		
 		// Draw border
-		Paint pBage = new Paint();
-		pBage.setStyle(Paint.Style.STROKE);
-		pBage.setAntiAlias(true);
-		pBage.setColor(borderColor);
-		pBage.setStrokeWidth(borderWidth);
+		Paint pBorder = new Paint();
+		pBorder.setStyle(Paint.Style.STROKE);
+		pBorder.setAntiAlias(true);
+		pBorder.setColor(borderColor);
+		pBorder.setStrokeWidth(borderWidth);
 		// Traces the corners in the order TL, TR, BR, BL and closes the path back to TL.
 		path.moveTo(topLeft.x, topLeft.y);
 		path.lineTo(topRight.x, topRight.y);
 		path.lineTo(bottomRight.x, bottomRight.y);
 		path.lineTo(bottomLeft.x, bottomLeft.y);
 		path.close();
-		canvas.drawPath(path, pBage);
+		canvas.drawPath(path, pBorder);
 		
 		// Draw grid
 		PathEffect pe = new DashPathEffect(new float[] { 10, 10, 10, 10 }, 1);
