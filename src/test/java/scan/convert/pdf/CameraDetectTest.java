@@ -40,7 +40,7 @@ import scan.convert.pdf.customviews.CropOverlayView;
 import scan.convert.pdf.helper.PdfConstants;
 import scan.convert.pdf.model.MyApplication;
 
-/** Camera screen (jobs 13-16) and page detection screen (jobs 17-21). */
+/** Camera screen and page detection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDetectTest {
 

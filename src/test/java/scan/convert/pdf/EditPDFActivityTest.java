@@ -45,7 +45,7 @@ import scan.convert.pdf.helper.AppUtils;
 import scan.convert.pdf.helper.PdfConstants;
 import scan.convert.pdf.model.MyApplication;
 
-/** Edit screen (jobs 24-30) on a three-page document "Doc". */
+/** Edit screen on a three-page document "Doc". */
 @RunWith(RobolectricTestRunner.class)
 public class EditPDFActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import scan.convert.pdf.helper.AppUtils;
 import scan.convert.pdf.helper.PdfConstants;
 
-/** PDF list screen (job 32). */
+/** PDF list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListPdfActivityTest {
 

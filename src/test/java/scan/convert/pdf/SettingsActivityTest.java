@@ -26,7 +26,7 @@ import scan.convert.pdf.helper.PdfConstants;
 import scan.convert.pdf.model.MyApplication;
 import scan.convert.pdf.model.Preferences;
 
-/** Settings screen (job 33): each choice is stored under its key, shown, and read where it is used. */
+/** Settings screen: each choice is stored under its key, shown, and read where it is used. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
